@@ -1,0 +1,6 @@
+package com.peltarel.life.feter.busevent
+
+/**
+ * 重新登录事件
+ */
+class ReLoginEvent

@@ -29,7 +29,7 @@ fun <T : Any> Observable<T>.handleResult(successFunc: (T) -> Unit, errorFunc: (A
                 successFunc(it)
             } else
             {
-                errorFunc(ApiException(it.getErrorCode()))
+                errorFunc(ApiException(it.errorCode))
             }
         } else
         {
@@ -47,6 +47,9 @@ fun <T : Any> Observable<T>.handleResult(successFunc: (T) -> Unit, errorFunc: (A
     })
 }
 
+fun <T : Any> handleResult(observable: Observable<T>, successFunc: (T) -> Unit, errorFunc: (ApiException) -> Unit, finallyFunc: (() -> Unit)? = null): Disposable =
+    observable.handleResult(successFunc, errorFunc, finallyFunc)
+
 /**
  * Work runs on the io scheduler and results arrive on the Android main thread.
  */
@@ -54,3 +57,5 @@ fun <T> Observable<T>.schedulersTransformer(): Observable<T> = compose(Observabl
     upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 })
+
+fun <T> schedulersTransformer(observable: Observable<T>): Observable<T> = observable.schedulersTransformer()

@@ -166,7 +166,7 @@ class GeocodeObservable(ctx: Context, locale: Locale, private val latitude: Doub
         if (list.isNullOrEmpty() || !localSatisfy){ //No usable address, try from api
             try {
                 list =
-                    apiGeocoder.getFromLocation(latitude, longitude)
+                    apiGeocoder.getFromLocation(latitude, longitude).toMutableList()
 
                 for (address in list) {
                     //Get the first one

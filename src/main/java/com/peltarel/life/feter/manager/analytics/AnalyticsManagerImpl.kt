@@ -12,7 +12,7 @@ class AnalyticsManagerImpl
 @Inject constructor(): IAnalyticsManager {
 
     // The user id is read from this store on each track call, not cached here.
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     override fun track(event: String, vararg properties: Pair<String, Any?>) {
         track(event, properties.toList())

@@ -159,8 +159,8 @@ class UserStore : KotprefModel() {
         profile.settings = this.settings
         profile.usrId = this.usrId
         profile.sexOrient = this.sexOrient
-        profile.publicPhotos = this.publicPhotos
-        profile.privatePhotos = this.privatePhotos
+        profile.publicPhotos = this.publicPhotos.toMutableList()
+        profile.privatePhotos = this.privatePhotos.toMutableList()
         profile.aboutMe = this.aboutMe
         profile.role = this.role
         profile.kinkyType = this.kinkyType

@@ -36,7 +36,7 @@ object ErrorCode {
 
     fun errorCodeToString(code: Int): String {
         // Needs the BaseApp instance to exist before any code is mapped.
-        val app = BaseApp.getInstance()
+        val app = BaseApp.instance
         // A code with no branch gives "Unknown " plus the number, e.g. "Unknown 113".
         return when (code) {
             // A session error maps to an empty string, so there is no message to show.

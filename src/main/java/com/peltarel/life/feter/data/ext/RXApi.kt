@@ -47,6 +47,7 @@ fun <T : Any> Observable<T>.handleResult(successFunc: (T) -> Unit, errorFunc: (A
     })
 }
 
+@JvmName("handleResultOf")
 fun <T : Any> handleResult(observable: Observable<T>, successFunc: (T) -> Unit, errorFunc: (ApiException) -> Unit, finallyFunc: (() -> Unit)? = null): Disposable =
     observable.handleResult(successFunc, errorFunc, finallyFunc)
 
@@ -58,4 +59,5 @@ fun <T> Observable<T>.schedulersTransformer(): Observable<T> = compose(Observabl
             .observeOn(AndroidSchedulers.mainThread())
 })
 
+@JvmName("schedulersTransformerOf")
 fun <T> schedulersTransformer(observable: Observable<T>): Observable<T> = observable.schedulersTransformer()

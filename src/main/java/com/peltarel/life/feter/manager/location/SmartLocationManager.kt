@@ -57,7 +57,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
         private const val MAX_REQUEST_TIME = 60000
     }
 
-    private val context: Context get() = BaseApp.getInstance()
+    private val context: Context get() = BaseApp.instance
 
     /**
      * Last successful fix. It is kept after listeners are served and is the fallback when a later
@@ -68,7 +68,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
     private var mCompositeDisposable = CompositeDisposable()
 
     private val mLocationRequest: LocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     fun remove(listener: OnGetLocationListener) {
         mListeners?.remove(listener)
@@ -253,11 +253,11 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
             repositoryManager.obtainRetrofitService(UserService::class.java)
                     .updateLocation(params)
                     .schedulersTransformer()
-                    .handleResult(success = {
+                    .handleResult({
                         FlurryAgent.logEvent("update_location_success", mapOf("params" to JsonManager.toJSONString(params)))
                     },
-                            failure = {
-                                FlurryAgent.logEvent("update_location_fail", getFlurryParams(errorMessage()))
+                            {
+                                FlurryAgent.logEvent("update_location_fail", getFlurryParams(it.errorMessage()))
                             })
         }
     }

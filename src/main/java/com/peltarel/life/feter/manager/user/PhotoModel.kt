@@ -19,7 +19,7 @@ data class PhotoModel(
     var desc: String = ""
 ) : Parcelable {
 
-    val profilePhoto: String get() {
+    fun getProfilePhoto(): String {
         // icon takes priority over photo; when both are empty the result is an empty string.
         return if (icon.isNotEmpty()) icon else if (photo.isNotEmpty()) photo else ""
     }

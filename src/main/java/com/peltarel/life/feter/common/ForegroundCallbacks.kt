@@ -129,7 +129,7 @@ class ForegroundCallbacks : Application.ActivityLifecycleCallbacks {
         /**
          * Returns null until init has run.
          */
-        operator fun get(): ForegroundCallbacks? {
+        fun get(): ForegroundCallbacks? {
             return instance
         }
     }

@@ -91,7 +91,7 @@ class AddFeedViewModel @Inject constructor(
                 .addFeed(multipartBuilder.build())
                 .schedulersTransformer()
                 .handleResult(
-                    onSuccess = {
+                    successFunc = {
                         addFeedResult.apply {
                             // The created post is parsed from the "feed" field of the response
                             // JSON.
@@ -101,10 +101,10 @@ class AddFeedViewModel @Inject constructor(
                             )
                         }
                     },
-                    onError = {
+                    errorFunc = {
                         toast(it.errorMessage())
                     },
-                    onFinally = {
+                    finallyFunc = {
                         showDialog(false)
                     })
         )

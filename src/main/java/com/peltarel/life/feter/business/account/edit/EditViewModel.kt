@@ -103,7 +103,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                         .obtainRetrofitService(UserService::class.java)
                         .update(data)
                         .schedulersTransformer()
-                addSubscribe(observable.handleResult(onNext = {
+                addSubscribe(observable.handleResult(successFunc = {
                     userDataManager.userStore.apply {
                         // The writes are grouped in one bulk edit. On an exception it is cancelled
                         // and rethrown, so the store is never left half-updated.
@@ -131,9 +131,9 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                     EventBusManager.getInstance().post(RefreshAccountUIEvent())
                     EventBusManager.getInstance().post(ReSearchEvent())
                     finish()
-                }, onError = {
+                }, errorFunc = {
                     toast(it.errorMessage())
-                }, onComplete = {
+                }, finallyFunc = {
                     showDialog(false)
                 }))
             } else {
@@ -174,7 +174,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
             }
         }
         addSubscribe(upload.schedulersTransformer()
-                .handleResult(onNext = {
+                .handleResult(successFunc = {
                     val json = it.responseJson
                     val photo = json.optString("picture")
                     val model = JsonManager.parseObject(photo, PhotoModel::class.java)
@@ -207,9 +207,9 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                     }
                     uploadSuccess.value = isPrivate to photoList
 
-                }, onError = {
+                }, errorFunc = {
                     toast(it.errorMessage())
-                }, onComplete = {
+                }, finallyFunc = {
                     showDialog(false)
                 }))
     }
@@ -223,7 +223,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
         addSubscribe(repositoryManager.obtainRetrofitService(CommonService::class.java)
                 .setProfilePhoto(photoId)
                 .schedulersTransformer()
-                .handleResult(onNext = {
+                .handleResult(successFunc = {
                     adapter.movePosition(position)
                     if (adapter.getPrivate()) {
                         userDataManager.userStore.privatePhotos = adapter.datas
@@ -231,9 +231,9 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                         userDataManager.userStore.publicPhotos = adapter.datas
                         EventBusManager.getInstance().post(RefreshAccountUIEvent())
                     }
-                }, onError = {
+                }, errorFunc = {
                     toast(it.errorMessage())
-                }, onComplete = {
+                }, finallyFunc = {
                     showDialog(false)
                 }))
     }
@@ -247,7 +247,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
         addSubscribe(repositoryManager.obtainRetrofitService(CommonService::class.java)
                 .removePhoto(photoId)
                 .schedulersTransformer()
-                .handleResult(onNext = {
+                .handleResult(successFunc = {
                     adapter.remove(position)
                     if (adapter.getPrivate()) {
                         userDataManager.userStore.privatePhotos = adapter.datas
@@ -255,9 +255,9 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                         userDataManager.userStore.publicPhotos = adapter.datas
                         EventBusManager.getInstance().post(RefreshAccountUIEvent())
                     }
-                }, onError = {
+                }, errorFunc = {
                     toast(it.errorMessage())
-                }, onComplete = {
+                }, finallyFunc = {
                     showDialog(false)
                 }))
     }

@@ -27,7 +27,7 @@ public class FragmentAddFeedBindingImpl extends FragmentAddFeedBinding {
         sViewsWithIds = new SparseIntArray();
         // The edit text is found only by its id, at slot 7. No expression binds it, so its tag is
         // never cleared below.
-        sViewsWithIds.put(R.id.ed, 7);
+        sViewsWithIds.put(R.id.etDesc, 7);
     }
 
     // views

@@ -25,9 +25,9 @@ public class FragmentCardBindingImpl extends FragmentCardBinding {
         sViewsWithIds = new SparseIntArray();
         // The card stack, status view and wave view are located by id alone. Their slots match the
         // casts in the constructor below.
-        sViewsWithIds.put(R.id.card_stack, 2);
-        sViewsWithIds.put(R.id.status_view, 4);
-        sViewsWithIds.put(R.id.wave_view, 3);
+        sViewsWithIds.put(R.id.cardStack, 2);
+        sViewsWithIds.put(R.id.statusView, 4);
+        sViewsWithIds.put(R.id.waveView, 3);
     }
 
     // views

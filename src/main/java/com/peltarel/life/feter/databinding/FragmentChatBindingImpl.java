@@ -23,8 +23,8 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.message_list, 1);
-        sViewsWithIds.put(R.id.message_input, 2);
+        sViewsWithIds.put(R.id.messageList, 1);
+        sViewsWithIds.put(R.id.messageInput, 2);
     }
 
     // views

@@ -27,7 +27,7 @@ public class FragmentPlusBindingImpl extends FragmentPlusBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.banner, 2);
         sViewsWithIds.put(R.id.indicator, 3);
-        sViewsWithIds.put(R.id.tv_terms, 4);
+        sViewsWithIds.put(R.id.tvPrice, 4);
     }
 
     // views

@@ -23,7 +23,7 @@ public class FragmentRoleTestBindingImpl extends FragmentRoleTestBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only the status view needs an id lookup. Slots 0 to 2 come from the layout's own tags,
         // and slot 3 gives an array length of 4.
-        sViewsWithIds.put(R.id.status_view, 3);
+        sViewsWithIds.put(R.id.statusView, 3);
     }
 
     // views

@@ -27,8 +27,8 @@ public class FragmentViewableBindingImpl extends FragmentViewableBinding {
         // These views are found by id only. Their slot numbers fix which bindings entry feeds each
         // constructor argument.
         sViewsWithIds.put(R.id.recyclerView, 1);
-        sViewsWithIds.put(com.peltarel.life.feter.R.id.layout_sticky, 2);
-        sViewsWithIds.put(com.peltarel.life.feter.R.id.tv_sticky_letter, 3);
+        sViewsWithIds.put(com.peltarel.life.feter.R.id.layoutSticky, 2);
+        sViewsWithIds.put(com.peltarel.life.feter.R.id.tvStickyLetter, 3);
         sViewsWithIds.put(com.peltarel.life.feter.R.id.sidebar, 4);
     }
     @NonNull

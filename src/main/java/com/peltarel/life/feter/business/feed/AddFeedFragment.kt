@@ -22,7 +22,7 @@ import com.peltarel.life.feter.common.ImageSizeFilter
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.common.util.MustacheUtil
-import com.peltarel.life.feter.databinding.FragmentCardBinding
+import com.peltarel.life.feter.databinding.FragmentAddFeedBinding
 import com.peltarel.life.feter.manager.chat.ChatManager
 import com.peltarel.life.feter.view.bottomsheet.KSimpleRecyclerBottomSheetBuilder
 import com.peltarel.life.feter.view.bottomsheet.OnItemClickListener
@@ -41,7 +41,7 @@ import me.relex.photodraweeview.PhotoDraweeView
 import java.io.File
 import javax.inject.Inject
 
-class AddFeedFragment : MvxFragment<FragmentCardBinding>() {
+class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -40,16 +40,16 @@ class AddFeedViewModel @Inject constructor(
     val deleteClickCommand = BindingCommand<Any>(BindingAction {
         // Delete hides its own button before the click is forwarded.
         showDeleteButton.value = false
-        clickView(fragmentEvent.copy(id = R.id.btnDelete))
+        clickView(fragmentEvent.copy(R.id.btnDelete))
     })
     val photoClickCommand = BindingCommand<Any>(BindingAction {
-        clickView(fragmentEvent.copy(id = R.id.btnPhoto))
+        clickView(fragmentEvent.copy(R.id.btnPhoto))
     })
     val viewableClickCommand = BindingCommand<Any>(BindingAction {
-        clickView(fragmentEvent.copy(id = R.id.layoutViewable))
+        clickView(fragmentEvent.copy(R.id.layoutViewable))
     })
     val timelineClickCommand = BindingCommand<Any>(BindingAction {
-        clickView(fragmentEvent.copy(id = R.id.layoutTimeline))
+        clickView(fragmentEvent.copy(R.id.layoutTimeline))
     })
 
     /**

@@ -37,7 +37,7 @@ import com.peltarel.life.feter.common.ImageSizeFilter
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.data.ext.schedulersTransformer
-import com.peltarel.life.feter.databinding.FragmentAccountBinding
+import com.peltarel.life.feter.databinding.FragmentFeedBinding
 import com.peltarel.life.feter.manager.JsonManager
 import com.peltarel.life.feter.manager.spcache.LoginCacheStore
 import com.peltarel.life.feter.manager.user.UserDataManager
@@ -73,7 +73,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class FeedFragment : MvxFragment<FragmentAccountBinding>(),
+class FeedFragment : MvxFragment<FragmentFeedBinding>(),
     onRecyclerListener, TextClickSpanListener, CommentClickListener {
 
     @Inject

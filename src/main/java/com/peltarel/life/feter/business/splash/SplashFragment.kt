@@ -92,7 +92,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
     override fun initViewObservable() {
         super.initViewObservable()
 
-        viewModel.uC.clickViewEvent.observe(this,
+        viewModel.uc.clickViewEvent.observe(this,
             Observer<MvxViewModel.ClickViewEvent> { clickViewEvent ->
                 when (clickViewEvent.getViewId()) {
                     SplashViewModel.termsViewId ->

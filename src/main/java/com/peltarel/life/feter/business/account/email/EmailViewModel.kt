@@ -69,7 +69,7 @@ class EmailViewModel @Inject constructor(private val repositoryManager: Reposito
                 R.id.btnDel -> {
                     email.value = ""
                 }
-                R.id.btnCommit -> {
+                R.id.btnSend -> {
 
 
                     val now = Date()

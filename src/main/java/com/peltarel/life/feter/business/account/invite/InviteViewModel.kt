@@ -48,6 +48,6 @@ class InviteViewModel @Inject constructor(
      * observer chooses the action from that id.
      */
     val inviteClickCommand = BindingCommand<View>(BindingConsumer {
-        clickView(fragmentEvent.copy(viewId = it.id))
+        clickView(fragmentEvent.copy(it.id))
     })
 }

@@ -47,25 +47,25 @@ class PerfectViewModel @Inject constructor(
         override fun call() {
             // Each click command forwards a copy of fragmentEvent with the button's id set,
             // leaving the action to the fragment.
-            clickView(fragmentEvent.copy(id = R.id.btnSelect))
+            clickView(fragmentEvent.copy(R.id.btnSelect))
         }
     })
 
     val photoOnClickCommand:BindingCommand<Any> = BindingCommand(object :BindingAction{
         override fun call() {
-            clickView(fragmentEvent.copy(id = R.id.btnUploadPhoto))
+            clickView(fragmentEvent.copy(R.id.btnUploadPhoto))
         }
     })
 
     val backOnClickCommand:BindingCommand<Any> = BindingCommand(object :BindingAction{
         override fun call() {
-            clickView(fragmentEvent.copy(id = R.id.btnBack))
+            clickView(fragmentEvent.copy(R.id.btnBack))
         }
     })
 
     val nextOnClickCommand:BindingCommand<Any> = BindingCommand(object :BindingAction{
         override fun call() {
-            clickView(fragmentEvent.copy(id = R.id.btnNext))
+            clickView(fragmentEvent.copy(R.id.btnNext))
         }
     })
 

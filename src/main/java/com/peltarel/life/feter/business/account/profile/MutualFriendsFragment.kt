@@ -16,7 +16,7 @@ import com.peltarel.life.feter.business.account.model.MutualFriends
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.common.util.MustacheUtil
-import com.peltarel.life.feter.databinding.FragmentInviteBinding
+import com.peltarel.life.feter.databinding.FragmentMutualFriendsBinding
 import com.quavimex.base.ui.adapter.CommonAdapter
 import com.quavimex.base.ui.adapter.base.ViewHolder
 import com.quavimex.base.ui.adapter.listener.SimpleOnItemClickListener
@@ -29,7 +29,7 @@ import me.relex.photodraweeview.PhotoDraweeView
  * Lists the users passed in the "mutual_friends" argument, and tapping a row opens that user's
  * profile. Without the argument no adapter is set.
  */
-class MutualFriendsFragment : MvxFragment<FragmentInviteBinding>() {
+class MutualFriendsFragment : MvxFragment<FragmentMutualFriendsBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         initTopbar(R.string.mutual_friends)
         arguments?.getParcelableArrayList<MutualFriends>("mutual_friends")?.let { mf ->

@@ -131,7 +131,7 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
                 viewModel.likeButtonShow.value = false
         })
 
-        viewModel.uC.clickViewEvent.observe(this, Observer {
+        viewModel.uc.clickViewEvent.observe(this, Observer {
             viewModel.likeUser(userProfile!!)
         })
 

@@ -41,7 +41,7 @@ class UserProfileViewModel @Inject constructor(
     /**
      * A like click is forwarded to the view as a click on likeButton, not sent from here.
      */
-    val likeOnClickCommand = BindingCommand<Any>(BindingAction { clickView(fragmentEvent.copy(id = R.id.likeButton)) })
+    val likeOnClickCommand = BindingCommand<Any>(BindingAction { clickView(fragmentEvent.copy(R.id.likeButton)) })
     fun getUserProfile(uid: String) {
         addSubscribe(
                 repositoryManager

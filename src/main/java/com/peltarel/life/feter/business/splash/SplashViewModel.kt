@@ -23,6 +23,7 @@ import com.peltarel.life.feter.manager.facebook.FBUserProfileModel
 import com.peltarel.life.feter.manager.user.UserDataManager
 import com.quavimex.mvvm.MvxViewModel
 import com.quavimex.mvvm.SingleLiveEvent
+import com.quavimex.mvvm.binding.command.BindingAction
 import com.quavimex.mvvm.binding.command.BindingCommand
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import com.qmuiteam.qmui.util.QMUIViewHelper
@@ -52,8 +53,8 @@ class SplashViewModel @Inject constructor(
     val termsAndPolicy: MutableLiveData<CharSequence> = MutableLiveData("")
 
     //BindingCommand--------------------------------------------------------------------------------
-    val facebookLoginOnClickCommand = BindingCommand<Any>({ facebookLogin.call() })
-    val accountKitLoginOnClickCommand = BindingCommand<Any>({ clickView(fragmentEvent.copy(R.id.btn_account_kit)) })
+    val facebookLoginOnClickCommand = BindingCommand<Any>(BindingAction { facebookLogin.call() })
+    val accountKitLoginOnClickCommand = BindingCommand<Any>(BindingAction { clickView(fragmentEvent.copy(R.id.btn_account_kit)) })
 
     //EventLiveData---------------------------------------------------------------------------------
     val activateAccount = SingleLiveEvent<ActivateAccount>()

@@ -1,0 +1,55 @@
+package com.quavimex.base.ui.adapter.base;
+
+import androidx.collection.SparseArrayCompat;
+
+/**
+ * The delegates of an adapter by view type; an item's type is that of the first delegate that
+ * accepts it.
+ */
+public class ItemViewDelegateManager<T> {
+    private final SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
+
+    public int getItemViewDelegateCount() {
+        return delegates.size();
+    }
+
+    public ItemViewDelegateManager<T> addDelegate(ItemViewDelegate<T> delegate) {
+        int viewType = delegates.size();
+        if (delegate != null) {
+            delegates.put(viewType, delegate);
+        }
+        return this;
+    }
+
+    public ItemViewDelegateManager<T> addDelegate(int viewType, ItemViewDelegate<T> delegate) {
+        if (delegates.get(viewType) != null) {
+            throw new IllegalArgumentException("An ItemViewDelegate is already registered for the viewType = " + viewType);
+        }
+        delegates.put(viewType, delegate);
+        return this;
+    }
+
+    public int getItemViewType(T item, int position) {
+        for (int i = 0; i < delegates.size(); i++) {
+            if (delegates.valueAt(i).isForViewType(item, position)) {
+                return delegates.keyAt(i);
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
+    }
+
+    public void convert(ViewHolder holder, T item, int position) {
+        for (int i = 0; i < delegates.size(); i++) {
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
+            if (delegate.isForViewType(item, position)) {
+                delegate.convert(holder, item, position);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
+    }
+
+    public ItemViewDelegate<T> getItemViewDelegate(int viewType) {
+        return delegates.get(viewType);
+    }
+}

@@ -52,8 +52,8 @@ data class UserProfile(
     // Prefers the profile photo, then the first public photo, and never returns null. If photo
     // exists but its profilePhoto is null, it falls back to the public photos. An empty list, or a
     // first public photo without profilePhoto, yields "".
-    fun userAvatar(): String = photo?.profilePhoto ?: if (!publicPhotos.isNullOrEmpty()) {
-        publicPhotos?.get(0)?.profilePhoto ?: ""
+    fun userAvatar(): String = photo?.getProfilePhoto() ?: if (!publicPhotos.isNullOrEmpty()) {
+        publicPhotos?.get(0)?.getProfilePhoto() ?: ""
     } else {
         ""
     }

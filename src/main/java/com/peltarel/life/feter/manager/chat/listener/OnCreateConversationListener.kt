@@ -7,5 +7,5 @@ import com.peltarel.life.feter.manager.chat.ConversationType
  * Gets the new conversation's id, the other user and its type.
  */
 interface OnCreateConversationListener {
-    fun onCreate(conversationId: String, user: UserProfile, type: ConversationType)
+    fun onCreate(conversationId: String, user: UserProfile?, type: ConversationType)
 }

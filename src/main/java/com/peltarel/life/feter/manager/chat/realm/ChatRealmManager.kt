@@ -312,7 +312,7 @@ class ChatRealmManager {
         conversationId: String,
         userProfile: UserProfile?
     ) {
-        getConversation(this, conversationId).let { conversation ->
+        getConversation(this, conversationId).also { conversation ->
             if (conversation == null) {
                 // An unknown conversation is reported to the listener only when create is true.
                 // Otherwise the message is stored without a conversation.

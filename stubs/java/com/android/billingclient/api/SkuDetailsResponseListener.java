@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api, not served), as
+// manager/billing/BillingManager.kt calls it.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList);
+}

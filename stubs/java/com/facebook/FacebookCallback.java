@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Login SDK (com.facebook), as manager/facebook/FBManager.kt and
+// common/Navigator.kt call it. It signs in one local account, with no network and no Facebook app;
+// see com.facebook.login.LoginManager for where that account comes from.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -177,7 +177,7 @@ class SuccessfulMatchDialog : BlurDialogFragment() {
                     }
                 }
             } else {
-                hierarchy.actualImageScaleType = ScaleTypeFillCenterInside.INSTANCE
+                hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
             }
             val request = ImageRequestBuilder.newBuilderWithSource(uri).build()
             controller = Fresco.newDraweeControllerBuilder()

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
@@ -118,7 +119,7 @@ class ProgressSimpleDraweeView @JvmOverloads constructor(
         }
 
         controller = controllerBuilder
-            .setControllerListener(listener)
+            .setControllerListener(listener as ControllerListener<Any>)
             .setCallerContext(callerContext)
             .setUri(if (!url.isNullOrEmpty()) Uri.parse(url) else null)
             .setOldController(controller)

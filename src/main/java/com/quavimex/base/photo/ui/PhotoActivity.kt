@@ -62,7 +62,7 @@ class PhotoActivity : BaseActivity(), AlbumMediaAdapter.CheckStateListener, Albu
     override fun getLayoutId() = R.layout.activity_photo
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mSpec = SelectionSpec.instance
+        mSpec = SelectionSpec.getInstance()
         setTheme(mSpec.themeId)//设置主题
         // Turns off the enter animation when the activity only takes a photo; it must run before
         // super.onCreate, as must setTheme, so the theme applies to the inflated views.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.ImageViewCompat
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.quavimex.base.R
 import com.quavimex.base.ext.offsetStatusBar
 import com.quavimex.base.ext.tintStatusBar
@@ -106,7 +106,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
         val backButton = view!!.findViewById<QMUITopBar>(R.id.topbar).addLeftBackImageButton()
         ImageViewCompat.setImageTintList(backButton, color)
         // Taps within 500 ms of the first one are dropped, so finish runs once per burst.
-        RxView.clicks(backButton)
+        backButton.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { mActivity.finish() }
         // The empty title TextView doubles as the spinner's label. It gets a black-tinted

@@ -1,6 +1,7 @@
 package com.quavimex.base.photo.internal.entity
 
 import android.content.pm.ActivityInfo
+import com.quavimex.base.R
 import com.quavimex.base.photo.MimeType
 import com.quavimex.base.photo.engine.ImageEngine
 import com.quavimex.base.photo.engine.impl.FrescoEngine
@@ -10,7 +11,7 @@ import com.quavimex.base.photo.filter.Filter
 class SelectionSpec private constructor() {
     var mimeTypeSet: Set<MimeType> = MimeType.ofImage()
     var showSingleMediaType = false
-    var themeId = 0
+    var themeId = R.style.Photo
     var orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     var countable = false
     var maxSelectable = 1

@@ -42,7 +42,7 @@ class PhotoCropFragment : BaseFragment() {
     /**
      * These defaults hold until processOptions overrides them from the arguments.
      */
-    private var mCompressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT
+    private var mCompressFormat = Bitmap.CompressFormat.JPEG
     private var mCompressQuality = 90
     private var mAllowedGestures = intArrayOf(1, 2, 3)
 
@@ -163,7 +163,7 @@ class PhotoCropFragment : BaseFragment() {
             // null or empty name falls back to the uCrop default.
             compressFormat = Bitmap.CompressFormat.valueOf(compressFormatName!!)
         }
-        mCompressFormat = compressFormat ?: UCropActivity.DEFAULT_COMPRESS_FORMAT
+        mCompressFormat = compressFormat ?: Bitmap.CompressFormat.JPEG
 
         // Defaults to 90 when absent. newInstance always passes 100.
         mCompressQuality = arguments!!.getInt("com.yalantis.ucrop.CompressionQuality", 90)
@@ -248,7 +248,6 @@ class PhotoCropFragment : BaseFragment() {
             // The offsets and dimensions are ignored; only the written file is forwarded.
             override fun onBitmapCropped(
                 resultUri: Uri,
-                offsetX: Int, offsetY: Int,
                 imageWidth: Int, imageHeight: Int
             ) {
                 setResultUri(resultUri)

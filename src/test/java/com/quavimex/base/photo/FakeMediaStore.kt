@@ -6,6 +6,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -42,10 +44,11 @@ class FakeMediaStore : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
-    /** Writes a w x h JPEG of one colour into [dir] and adds it to the store under bucket [bucket]. */
-    fun addImage(dir: File, name: String, w: Int, h: Int, bucket: String, modified: Long, color: Int = Color.RED): Uri {
+    /** Writes a w x h red JPEG (right half blue with [split]) into [dir] and adds it under [bucket]. */
+    fun addImage(dir: File, name: String, w: Int, h: Int, bucket: String, modified: Long, split: Boolean = false): Uri {
         val file = File(dir, name)
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        if (split) Canvas(bitmap).drawRect(w / 2f, 0f, w.toFloat(), h.toFloat(), Paint().apply { color = Color.BLUE })
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val values = ContentValues().apply {
             put("_display_name", name); put("mime_type", "image/jpeg"); put("_size", file.length())

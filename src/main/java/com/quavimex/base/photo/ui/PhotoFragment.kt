@@ -111,7 +111,7 @@ class PhotoFragment : BaseFragment(), AlbumCollection.AlbumCallbacks,
             .subscribe { mActivity.finish() }
         // The empty title TextView doubles as the spinner's label. It gets a black-tinted
         // drop-down arrow at its end.
-        mTitleView = view!!.findViewById<QMUITopBar>(R.id.topbar).setTitle("")
+        mTitleView = TextView(mActivity).also { view!!.findViewById<QMUITopBar>(R.id.topbar).setCenterView(it) }
         val drawable = mActivity.getDrawable(R.drawable.ic_arrow_drop_down_white_24dp)
         DrawableCompat.setTintList(drawable!!, color)
         mTitleView!!.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)

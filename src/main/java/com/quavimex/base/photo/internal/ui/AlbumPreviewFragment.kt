@@ -109,7 +109,7 @@ class AlbumPreviewFragment : BaseFragment(), AlbumMediaCollection.AlbumMediaCall
                     mSelectedCollection.add(item)
                     sendBackResult(true)
                 }}
-        topBar.setBackgroundDividerEnabled(false)
+        topBar.setBottomDividerAlpha(0)
         val title=topBar.setTitle(R.string.preview)
         title.setTextColor(Color.WHITE)
         title.setTypeface(Typeface.DEFAULT_BOLD)

@@ -68,10 +68,10 @@ class PhotoCropFragment : BaseFragment() {
         }.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             cropAndSaveImage()
         }
-        view!!.findViewById<QMUITopBar>(R.id.topbar).setBackgroundDividerEnabled(false)
+        view!!.findViewById<QMUITopBar>(R.id.topbar).setBottomDividerAlpha(0)
         view!!.findViewById<QMUITopBar>(R.id.topbar).setTitle(R.string.crop).also {
             it.setTextColor(Color.WHITE)
-            it.typeface = Typeface.DEFAULT_BOLD
+            it.setTypeface(Typeface.DEFAULT_BOLD)
         }
         view!!.findViewById<UCropView>(R.id.ucrop).cropImageView.setTransformImageListener(mImageListener)
         addBlockingView(view!!.findViewById<FrameLayout>(R.id.rootView))

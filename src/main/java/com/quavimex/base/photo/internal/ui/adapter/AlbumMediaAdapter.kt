@@ -77,8 +77,8 @@ class AlbumMediaAdapter(context: Context, private val recyclerView: RecyclerView
         mPlaceholder = array.getDrawable(0)
         array.recycle()
         addItemViewDelegate(object : ItemViewDelegate<Item?> {
-            override val itemViewLayoutId: Int
-                get() = R.layout.item_photo_capture
+            override fun getItemViewLayoutId(): Int
+                = R.layout.item_photo_capture
 
             override fun isForViewType(item: Item?, position: Int): Boolean {
                 // A null item counts as not a capture item, so it goes to the grid delegate, which
@@ -91,8 +91,8 @@ class AlbumMediaAdapter(context: Context, private val recyclerView: RecyclerView
 
         })
         addItemViewDelegate(object : ItemViewDelegate<Item?> {
-            override val itemViewLayoutId: Int
-                get() = R.layout.item_media_grid
+            override fun getItemViewLayoutId(): Int
+                = R.layout.item_media_grid
 
             override fun isForViewType(item: Item?, position: Int): Boolean {
                 // Must stay the exact opposite of the capture check, so every item matches exactly

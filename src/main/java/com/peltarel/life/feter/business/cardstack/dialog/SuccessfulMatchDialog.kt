@@ -235,7 +235,7 @@ class SuccessfulMatchDialog : BlurDialogFragment() {
         /**
          * func runs before show, so the caller can configure the dialog before it is added.
          */
-        fun showDialog(fragmentManager: FragmentManager, userProfile: UserProfile, func: (SuccessfulMatchDialog) -> Unit) {
+        fun showDialog(fragmentManager: FragmentManager, userProfile: UserProfile, func: SuccessfulMatchDialog.() -> Unit) {
             val successfulMatchDialog = SuccessfulMatchDialog()
             val args = bundleOf(MATCH_USER to userProfile)
             successfulMatchDialog.arguments = args

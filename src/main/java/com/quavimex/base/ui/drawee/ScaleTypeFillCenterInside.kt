@@ -5,6 +5,7 @@ import android.graphics.Rect
 import com.facebook.drawee.drawable.ScalingUtils
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * Fills the view like center-crop, but never enlarges the image: one smaller than the view stays
@@ -26,7 +27,7 @@ object ScaleTypeFillCenterInside : ScalingUtils.AbstractScaleType() {
         val dx = parentRect.left + (parentRect.width() - childWidth * scale) * 0.5f
         val dy = parentRect.top + (parentRect.height() - childHeight * scale) * 0.5f
         outTransform.setScale(scale, scale)
-        outTransform.postTranslate((dx + 0.5f).toInt().toFloat(), (dy + 0.5f).toInt().toFloat())
+        outTransform.postTranslate(dx.roundToInt().toFloat(), dy.roundToInt().toFloat())
     }
 
     override fun toString() = "fill_center_inside"

@@ -1,0 +1,9 @@
+// Stand-in for AndroidAutoSize's me.jessyan.autosize.internal.CustomAdapt (not served): a screen's
+// own design size, as InviteFragment implements it.
+package me.jessyan.autosize.internal;
+
+public interface CustomAdapt {
+    boolean isBaseOnWidth();
+
+    float getSizeInDp();
+}

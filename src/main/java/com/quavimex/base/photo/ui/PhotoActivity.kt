@@ -115,12 +115,12 @@ class PhotoActivity : BaseActivity(), AlbumMediaAdapter.CheckStateListener, Albu
         if (resultCode == RESULT_OK) when (requestCode) {
             2 -> { // 处理图片
                 if (mSpec.crop) {//裁切图片跳转页
-                    val currentPhotoUri = mMediaStoreCompat!!.currentPhotoUri
+                    val currentPhotoUri = mMediaStoreCompat!!.getCurrentPhotoUri()
                     if (findFragment(PhotoCropFragment::class.java) == null) {
                         loadRootFragment(R.id.container, PhotoCropFragment.newInstance(currentPhotoUri!!, PathUtils.getOutFile(this, fileName = CROP_JPG)))
                     }
                 } else {
-                    val currentPhotoPath = mMediaStoreCompat!!.currentPhotoPath
+                    val currentPhotoPath = mMediaStoreCompat!!.getCurrentPhotoPath()
                     showLoadingDialog()
                     // The loading dialog stays up until compression ends, because both callbacks
                     // finish the activity.

@@ -68,7 +68,7 @@ class AlbumPreviewFragment : BaseFragment(), AlbumMediaCollection.AlbumMediaCall
 
     private var showToolbar = true
 
-    override val layoutId: Int = R.layout.fragment_album_preview
+    override fun getLayoutId(): Int = R.layout.fragment_album_preview
 
 
     override fun init(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class AlbumPreviewFragment : BaseFragment(), AlbumMediaCollection.AlbumMediaCall
         title.setTextColor(Color.WHITE)
         title.setTypeface(Typeface.DEFAULT_BOLD)
         mAdapter= PreviewPagerAdapter(mActivity, object :PreviewPagerAdapter.OnImageBrowserViewListener{
-            override fun onTapClick(v: View, position: Int, photo: Any) {
+            override fun onTapClick(v: View, position: Int, photo: Any?) {
                 toggleAnim()
             }
 

@@ -49,7 +49,7 @@ public class Realm implements Closeable {
     }
 
     public boolean isInTransaction() {
-        return store.inTransaction;
+        return store.inTransaction();
     }
 
     /** Runs transaction in a write transaction: committed if it returns, rolled back if it throws. */
@@ -59,7 +59,7 @@ public class Realm implements Closeable {
         try {
             transaction.execute(this);
         } catch (Throwable e) {
-            if (store.inTransaction) store.cancel();
+            if (store.inTransaction()) store.cancel();
             throw Realm.<RuntimeException>sneaky(e);
         }
         store.commit();

@@ -20,7 +20,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
 
     List<E> rows() {
         Store store = query.store;
-        if (rows == null || store.inTransaction || rowsVersion != store.version) {
+        if (rows == null || store.inTransaction() || rowsVersion != store.version) {
             rows = query.evaluate();
             rowsVersion = store.version;
         }

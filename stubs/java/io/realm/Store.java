@@ -30,8 +30,9 @@ final class Store {
     final RealmSchema schema = new RealmSchema();
     private final Map<Class<?>, LinkedHashMap<Object, RealmObject>> tables = new HashMap<>();
     /** Bumped by every write and every commit, so that live results know when to re-run. */
-    long version;
-    boolean inTransaction;
+    volatile long version;
+    /** The thread in a write transaction; others wait for it to end before they begin theirs. */
+    private Thread writer;
     private Map<Class<?>, LinkedHashMap<Object, RealmObject>> undoTables;
     private IdentityHashMap<RealmObject, Object[]> undoValues;
     private final List<Listener> listeners = new ArrayList<>();
@@ -130,8 +131,12 @@ final class Store {
         }
     }
 
+    boolean inTransaction() {
+        return writer == Thread.currentThread();
+    }
+
     void checkTransaction() {
-        if (!inTransaction) {
+        if (!inTransaction()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
     }
@@ -200,27 +205,38 @@ final class Store {
 
     // ---- transactions ----
 
-    void begin() {
-        if (inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
+    synchronized void begin() {
+        if (inTransaction()) throw new IllegalStateException("The Realm is already in a write transaction");
+        while (writer != null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
         undoTables = new HashMap<>();
         undoValues = new IdentityHashMap<>();
         for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmObject>> e : tables.entrySet()) {
             undoTables.put(e.getKey(), new LinkedHashMap<>(e.getValue()));
             for (RealmObject o : e.getValue().values()) undoValues.put(o, values(o));
         }
-        inTransaction = true;
+        writer = Thread.currentThread();
     }
 
     void commit() {
-        inTransaction = false;
-        undoTables = null;
-        undoValues = null;
-        version++;
+        synchronized (this) {
+            writer = null;
+            undoTables = null;
+            undoValues = null;
+            version++;
+            notifyAll();
+        }
         notifyListeners();
     }
 
     /** Puts back every object, field and row as they were when the transaction began. */
-    void cancel() {
+    synchronized void cancel() {
         for (LinkedHashMap<Object, RealmObject> table : tables.values()) {
             for (RealmObject o : table.values()) {
                 if (!undoValues.containsKey(o)) o.deleted = true;
@@ -234,10 +250,11 @@ final class Store {
         }
         tables.clear();
         tables.putAll(undoTables);
-        inTransaction = false;
+        writer = null;
         undoTables = null;
         undoValues = null;
         version++;
+        notifyAll();
     }
 
     // ---- change listeners of live results ----

@@ -1,15 +1,19 @@
 package com.quavimex.base.photo.engine.impl
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.quavimex.base.photo.engine.ImageEngine
+import me.relex.photodraweeview.PhotoDraweeView
 
 /** [ImageEngine] on Fresco: the views are drawee views; a size of 0 loads the full image. */
 class FrescoEngine : ImageEngine {
@@ -39,6 +43,14 @@ class FrescoEngine : ImageEngine {
             .setImageRequest(request)
             .setAutoPlayAnimations(animate)
             .setOldController(view.controller)
+            .apply {
+                // A zoomable view needs the image's size to fit and scale it.
+                if (view is PhotoDraweeView) controllerListener = object : BaseControllerListener<ImageInfo>() {
+                    override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                        imageInfo?.let { view.update(it.width, it.height) }
+                    }
+                }
+            }
             .build()
     }
 }

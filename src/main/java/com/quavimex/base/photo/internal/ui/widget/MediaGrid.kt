@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quavimex.base.R
 import com.quavimex.base.photo.internal.entity.Item
@@ -49,6 +50,8 @@ class MediaGrid @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         mGifTag?.visibility = if (item.isGif) View.VISIBLE else View.GONE
         mCheckView?.setCountable(mPreBindInfo!!.checkViewCountable)
         val thumbnail = mThumbnail ?: return
+        // The tapped thumbnail is the shared element into the next screen; its name must be unique.
+        ViewCompat.setTransitionName(thumbnail, item.uri.toString())
         val engine = SelectionSpec.getInstance().imageEngine ?: return
         val info = mPreBindInfo!!
         if (item.isGif) engine.loadGifThumbnail(context, info.resize, info.placeholder, thumbnail, item.uri!!)

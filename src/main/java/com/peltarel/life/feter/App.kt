@@ -3,7 +3,7 @@ package com.peltarel.life.feter
 import android.util.Log
 import android.view.View
 import com.chibatching.kotpref.Kotpref
-import com.chibatching.kotpref.gsonpref.setGson
+import com.chibatching.kotpref.gsonpref.gson
 import com.crashlytics.android.Crashlytics
 import com.peltarel.life.feter.common.AppConstant
 import com.peltarel.life.feter.common.ForegroundCallbacks
@@ -51,7 +51,7 @@ class App : BaseApp(), HasAndroidInjector {
         }
         Kotpref.init(this)
         // Set right after Kotpref.init so Gson-backed prefs share the app's Gson instance.
-        Kotpref.gson = GsonUtil.getGson()
+        Kotpref.gson = GsonUtil.gson
         AppComponentManager.init(this)
         // Must run after AppComponentManager.init, which builds the component; androidInjector
         // stays unset until this call.
@@ -63,7 +63,7 @@ class App : BaseApp(), HasAndroidInjector {
 
     private fun initFlurry() {
         // The Flurry version name is the numeric version code, as text.
-        FlurryAgent.setVersionName(AndroidUtils.getVersionCode(BaseApp.getInstance()).toString())
+        FlurryAgent.setVersionName(AndroidUtils.getVersionCode(BaseApp.instance).toString())
         FlurryAgent.Builder()
             .withCaptureUncaughtExceptions(true)
             .withContinueSessionMillis(10)

@@ -21,7 +21,7 @@ class KeyboardScrollView : ScrollView{
     /**
      * The keyboard counts as open once the hidden part of the window exceeds 100dp.
      */
-    private val visibleThreshold = Math.round(QMUIDisplayHelper.dp2px(context, 100))!!
+    private val visibleThreshold = Math.round(QMUIDisplayHelper.dp2px(context, 100).toFloat())!!
     /**
      * The context must be an Activity, otherwise the cast throws while the view is being
      * constructed.

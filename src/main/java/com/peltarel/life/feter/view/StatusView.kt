@@ -182,7 +182,7 @@ class StatusView @JvmOverloads constructor(
         mExpand.fadeIn(animation = mCurrentStatus !=Status.EmptyWithReset)
         mReset.fadeIn(animation = mCurrentStatus !=Status.EmptyWithReset)
 
-        mReset.loadingColor = ContextCompat.getColor(context, R.color.colorAccent)
+        mReset.setLoadingColor(ContextCompat.getColor(context, R.color.colorAccent))
         mExpand.setOnClickListener(object : OnClickListener {
             override fun onClick(p0: View?) {
                 if (AndroidUtils.checkFastClick())

@@ -111,7 +111,7 @@ class ProgressPhotoDraweeView @JvmOverloads constructor(
         // Passing the old controller lets Fresco reuse it instead of building a fresh one for each
         // url.
         controller = controllerBuilder
-            .setControllerListener(listener)
+            .setControllerListener(listener as com.facebook.drawee.controller.ControllerListener<Any>)
             .setCallerContext(callerContext)
             .setUri(if (!url.isNullOrEmpty()) Uri.parse(url) else null)
             .setOldController(controller)

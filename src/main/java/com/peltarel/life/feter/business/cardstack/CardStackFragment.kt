@@ -100,7 +100,7 @@ class CardStackFragment
     private val adapter: CardStackAdapter by lazy {
         CardStackAdapter(mActivity, userList, object : CardActionListener {
             override fun clickAvatar(friend: MutualFriends?) {
-                Navigator.openUserProfile(this@CardStackFragment, usrId = friend!!.usrId)
+                Navigator.openUserProfile(this@CardStackFragment, profileId = friend!!.usrId)
             }
 
             override fun onReport(profileId: String, reason: String, reasonId : Int) {
@@ -201,7 +201,7 @@ class CardStackFragment
                 setMessage(R.string.shack_to_back)
         val dialog = b.addAutoDismissAction("Ok").show()
 
-        val rootView = dialog.findViewById<View>(R.id.dialog)
+        val rootView = dialog.findViewById<View>(R.id.dialog)!!
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val layout = rootView as ViewGroup
@@ -427,12 +427,12 @@ class CardStackFragment
             }
 
             STATUS_SEARCH_HIDE -> {
-                statusView.setHideMessage(click = {
+                statusView.setHideMessage(fuc = {
                     viewModel.openHideState()
                     userDataManager.userStore.editSetting {
                         // Cleared locally before searching, so the default hide argument of
                         // hideOrSearch reads as not hidden.
-                        this.hideFromAll = 0
+                        it.hideFromAll = 0
                     }
                     requestPermissions()
                 })
@@ -440,10 +440,10 @@ class CardStackFragment
 
             STATUS_EMPTY -> {
                 statusView.setEmptyWithResetMessage(getString(R.string.invite_people_join_us),
-                        inviteClick = {
+                        fuc = {
                             Navigator.openSetting(this)
                         },
-                        resetClick = {
+                        fuc2 = {
                             if (userDataManager.isVip()) {
                                 // Only VIP users can reset; everyone else is sent to the premium
                                 // screen.
@@ -473,7 +473,7 @@ class CardStackFragment
         } else if (requestPermissions) {
             // Replaces the status only while it is hidden or loading, so a message already on
             // screen is not overwritten.
-            if (statusView.visibility != View.VISIBLE || statusView.isLoading) {
+            if (statusView.visibility != View.VISIBLE || statusView.isLoading()) {
                 changeStatusView(STATUS_ENABLE_LOCATION)
             }
         }

@@ -56,7 +56,7 @@ class CardStackViewModel @Inject constructor(
 
         val userStore = userDataManager.userStore
         val publicPhoto = userStore.publicPhotos.getOrNull(0)
-        val photoUriStr = publicPhoto?.profilePhoto
+        val photoUriStr = publicPhoto?.getProfilePhoto()
 
         // A missing first public photo or an empty URL yields a null Uri.
         photoUri.value = if (photoUriStr.isNullOrEmpty()) null else Uri.parse(photoUriStr)
@@ -219,7 +219,7 @@ class CardStackViewModel @Inject constructor(
                     val data = JsonManager.parseArray(json, MutualFriends::class.java)
                     // The passed profile is mutated in place, and the same instance is emitted, so
                     // holders of it see mutualFriends and requested change.
-                    user.mutualFriends = data
+                    user.mutualFriends = data.toMutableList()
                     user.requested = true
 
                     requestMutualFriendsSuccess.value = user

@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     window.decorView.apply {
-      setDefaultSystemUiVisibility(systemUiVisibility)
+      defaultSystemUiVisibility = systemUiVisibility
     }
     // Zero animations remove the enter transition; finish() does the same for the exit.
     overridePendingTransition(0, 0)

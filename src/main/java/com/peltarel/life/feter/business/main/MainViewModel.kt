@@ -119,11 +119,11 @@ class MainViewModel @Inject constructor(
             .schedulersTransformer()
             .handleResult({
                 //成功才更新
-                val membership = responseJson.optInt("membership")
+                val membership = it.responseJson.optInt("membership")
                 // optInt gives 0 when the field is missing, so a missing or zero membership leaves
                 // the stored value and the UI untouched.
                 if (membership != 0) {
-                    userDataManager.userStore.setMembership(membership)
+                    userDataManager.userStore.membership = membership
                     EventBusManager.getInstance().post(UpgradeSuccessEvent())
                     EventBusManager.getInstance().post(RefreshAccountUIEvent())
                 }
@@ -140,7 +140,7 @@ class MainViewModel @Inject constructor(
                 .handleResult({
                     // Save the user before posting the events so their handlers read the fresh
                     // data.
-                    userDataManager.parseSaveUser(responseJson)
+                    userDataManager.parseSaveUser(it.responseJson)
                     EventBusManager.getInstance().post(RefreshAccountUIEvent())
                     EventBusManager.getInstance().post(RefreshBadgeUIEvent())
                     // Subscribe to purchases only on the first successful refresh and only for
@@ -167,7 +167,7 @@ class MainViewModel @Inject constructor(
             .checkVersion()
             .schedulersTransformer()
             .handleResult({
-                val responseString = responseJson.toString()
+                val responseString = it.responseJson.toString()
                 val model = JsonManager.parseObject(responseString, VersionModel::class.java)
                 checkVersion.value = model
                 // Set only on success, so a failed version check runs again on the next onResume.

@@ -141,7 +141,7 @@ fun BaseFragment.initTopbar(title: Int = 0, hasLeft: Boolean = true, hasDivider:
                 // width is at most 300.
                 while (textView.width < textView.paint.measureText(titleText)) {
                     //循环调整字体尺寸，使其变小到标题可以正常显示
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.textSize - 1)
+                    textView.setTextSize(textView.textSize - 1)
                 }
             } else {
                 textView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -151,14 +151,14 @@ fun BaseFragment.initTopbar(title: Int = 0, hasLeft: Boolean = true, hasDivider:
                         view.removeOnLayoutChangeListener(this)
                         while (textView.width < textView.paint.measureText(titleText)) {
                             //循环调整字体尺寸，使其变小到标题可以正常显示
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.textSize - 1)
+                            textView.setTextSize(textView.textSize - 1)
                         }
                     }
                 })
             }
         }
 
-        tb.setBackgroundDividerEnabled(hasDivider)
+        tb.setBottomDividerAlpha(if (hasDivider) 255 else 0)
 
         return tb
     }
@@ -390,7 +390,7 @@ fun Date.getDateString2(): String {
 }
 
 fun Context.bulidCurrentProfileTitle(): CharSequence {
-    val bean = UserDataManager.instance.getUserStore()
+    val bean = UserDataManager.instance.userStore
     val builder = StringBuffer()
     builder.append(bean.username)
     val birth = bean.birthday
@@ -653,7 +653,7 @@ fun Context.showRateUsDialog(title: Int, listener: DialogInterface.OnDismissList
                             Navigator.gotoMarket(this@showRateUsDialog)
                         }
                 val dialog = builder.show()
-                val dialogView = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)
+                val dialogView = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)!!
 
                 // Runs after the dialog is laid out, so the child heights are real. This requires
                 // at least two children.

@@ -134,7 +134,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
                         updateUserGPSInfo(null)
 
                         FlurryAgent.logEvent("get_location_success", mapOf("location" to location.toString()))
-                        FlurryAgent.setLocation(location.latitude.toFloat(), location.longitude.toFloat())
+                        FlurryAgent.setReportLocation(true)
 
                         getAddressInfo()
 
@@ -156,7 +156,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
     private fun canRequestAddress(): Boolean {
         return try {
             if (System.currentTimeMillis() - mLastRequest <= MAX_REQUEST_TIME) {
-                if (!userDataManager.isLogin) return false
+                if (!userDataManager.isLogin()) return false
                 // Skip the lookup while the user already has both country and state
                 if (!userDataManager.userStore.country.isNullOrEmpty() && !userDataManager.userStore.state.isNullOrEmpty()) return false
             }
@@ -171,6 +171,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
 
     private fun getAddressInfo() {
         if (canRequestAddress() && mCurrentLocation != null) {
+            mLastRequest = System.currentTimeMillis()
             Observable.create(GeocodeObservable(context, Locale.US, mCurrentLocation!!.latitude, mCurrentLocation!!.longitude))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Address> {
@@ -233,7 +234,7 @@ class SmartLocationManager @Inject constructor(private val repositoryManager: Re
      * city, state and country are also sent and cached, with null fields cached as empty strings.
      */
     private fun updateUserGPSInfo(address: Address?) {
-        if (userDataManager.isLogin && mCurrentLocation != null) {
+        if (userDataManager.isLogin() && mCurrentLocation != null) {
             val params = hashMapOf<String, Any>()
 
             params["latitude"] = mCurrentLocation!!.latitude

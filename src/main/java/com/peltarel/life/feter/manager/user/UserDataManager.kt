@@ -9,6 +9,10 @@ class UserDataManager private constructor(){
         val instance : UserDataManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             UserDataManager()
         }
+
+        // Callers written against a Java-style singleton accessor.
+        @JvmName("obtainInstance")
+        fun getInstance(): UserDataManager = instance
     }
 
     val userStore = UserStore()

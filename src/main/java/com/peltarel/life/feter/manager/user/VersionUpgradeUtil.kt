@@ -14,7 +14,7 @@ object VersionUpgradeUtil {
     private val USERPROFILE = "USERPROFILE"
 
     fun upgradeUser(context : Context){
-        val sp = context.getSharedPreference(USERPROFILE)
+        val sp = USERPROFILE.getSharedPreference(context)
         if(sp.contains(SPKEY_USER_DATA)){
             val userData = sp.getString(SPKEY_USER_DATA, "")
             // A key that is present but empty returns early, so the stored preferences are left

@@ -30,7 +30,7 @@ class ScrollRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         // If the visible window frame is more than 100dp shorter than the root view, the keyboard
         // counts as open.
-        this.visibleThreshold = Math.round(QMUIDisplayHelper.dp2px(context, 100))
+        this.visibleThreshold = Math.round(QMUIDisplayHelper.dp2px(context, 100).toFloat())
         // The cast throws unless this view is created with an Activity context.
         this.activityRoot = QMUIViewHelper.getActivityRoot(context as Activity)
     }

@@ -64,13 +64,13 @@ class SuccessfulMatchDialog : BlurDialogFragment() {
 
         qmuiDialog.setContentView(R.layout.layout_matched)
 
-        nameTextView = qmuiDialog.findViewById(R.id.tv_who_like_you)
-        mMyAvatar = qmuiDialog.findViewById(R.id.sdv_user_avatar)
-        mUserAvatar = qmuiDialog.findViewById(R.id.sdv_avatar)
+        nameTextView = qmuiDialog.findViewById(R.id.tv_who_like_you)!!
+        mMyAvatar = qmuiDialog.findViewById(R.id.sdv_user_avatar)!!
+        mUserAvatar = qmuiDialog.findViewById(R.id.sdv_avatar)!!
 
-        mSendMessage = qmuiDialog.findViewById(R.id.btn_sendmessage)
+        mSendMessage = qmuiDialog.findViewById(R.id.btn_sendmessage)!!
         mSendMessage.setChangeAlphaWhenPress(true)
-        mCancel = qmuiDialog.findViewById(R.id.btn_keep_swiping)
+        mCancel = qmuiDialog.findViewById(R.id.btn_keep_swiping)!!
 
         mSendMessage.setOnClickListener {
             // Clicks for which checkFastClick returns false are ignored.

@@ -21,7 +21,6 @@ import android.view.ViewConfiguration
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -99,7 +98,7 @@ class CardFlipView @JvmOverloads constructor(
                 .setSubtitle("Tell us what happened \nDon’t worry, this is anonymous.")
                 .setItems(list)
                 .setOnItemClickListener(object : OnItemClickListener() {
-                    override fun onItemClick(dialog: Dialog, position: Int) {
+                    override fun onItemClick(dialog: Dialog?, position: Int) {
                         super.onItemClick(dialog, position)
                         // The third reason is sent as code 4. The others send their list position.
                         // user must already be set before the dialog can be shown.
@@ -126,12 +125,6 @@ class CardFlipView @JvmOverloads constructor(
 
         findViewById<ViewPager2>(R.id.viewPager).adapter = adapter
 
-        findViewById<ViewPager2>(R.id.viewPager).setOnTouchListener(object : OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                Toast.makeText(context.applicationContext, p0.toString(), Toast.LENGTH_LONG).show()
-                return false
-            }
-        })
         findViewById<QMUIAlphaButton>(R.id.btnReport).setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 if (AndroidUtils.checkFastClick()) {
@@ -197,8 +190,8 @@ class CardFlipView @JvmOverloads constructor(
         findViewById<AppCompatTextView>(R.id.tvUserInfoFore).text = if (user.settings != null && user.settings!!.showDistance != 1) {
             ""
         } else if (!(user.distance > 0) && !user.latitude.isNullOrEmpty()) {
-            val latitude = CacheStore.getLatitude()
-            val longitude = CacheStore.getLongitude()
+            val latitude = CacheStore.latitude
+            val longitude = CacheStore.longitude
             if (user.latitude.isNullOrEmpty() || latitude.isNullOrEmpty()
                     || user.longitude.isNullOrEmpty() || longitude.isNullOrEmpty())
                 ""
@@ -224,8 +217,8 @@ class CardFlipView @JvmOverloads constructor(
         // This is the same rule as the front face and must be kept in step with it.
         findViewById<AppCompatTextView>(R.id.tvUserInfoBack).text = if (user.settings != null && user.settings!!.showDistance != 1) "" else {
             if (!(user.distance > 0) && !user.latitude.isNullOrEmpty()) {
-                val latitude = CacheStore.getLatitude()
-                val longitude = CacheStore.getLongitude()
+                val latitude = CacheStore.latitude
+                val longitude = CacheStore.longitude
                 if (user.latitude.isNullOrEmpty() || latitude.isNullOrEmpty()
                         || user.longitude.isNullOrEmpty() || longitude.isNullOrEmpty())
                     ""

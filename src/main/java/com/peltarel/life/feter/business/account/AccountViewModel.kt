@@ -19,7 +19,7 @@ import javax.inject.Inject
  * from the cached user store.
  */
 class AccountViewModel @Inject constructor(application: Application) : MvxViewModel(application) {
-    private var userDataManager = UserDataManager.getInstance()
+    private var userDataManager = UserDataManager.instance
 
     val photoUri = MutableLiveData<Uri>()
 

@@ -34,7 +34,7 @@ class DeleteFragment : MvxFragment<FragmentDeleteBinding>(), DeleteAdapter.Delet
 
     private var delete: Boolean = false
 
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     override fun initVariableId(): Int {
         // data binding variable id of the view model
@@ -105,7 +105,7 @@ class DeleteFragment : MvxFragment<FragmentDeleteBinding>(), DeleteAdapter.Delet
                     mActivity.getString(if (delete) R.string.pause_account else R.string.hide_profile)
                 )
             )
-            .setOnItemClickListener(object : OnItemClickListener {
+            .setOnItemClickListener(object : OnItemClickListener() {
                 override fun onItemClick(dialog: Dialog?, position: Int) {
                     super.onItemClick(dialog, position)
                     // Item 0 is delete or deactivate. Item 1, pause or hide, makes no view model
@@ -136,7 +136,7 @@ class DeleteFragment : MvxFragment<FragmentDeleteBinding>(), DeleteAdapter.Delet
                     mActivity.getString(if (delete) R.string.delete else R.string.deactivate)
                 )
             )
-            .setOnItemClickListener(object : OnItemClickListener {
+            .setOnItemClickListener(object : OnItemClickListener() {
                 override fun onItemClick(dialog: Dialog?, position: Int) {
                     super.onItemClick(dialog, position)
                     // This sheet has a single item, so the position is not checked.

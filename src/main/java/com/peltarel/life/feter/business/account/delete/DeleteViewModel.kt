@@ -36,7 +36,7 @@ class DeleteViewModel @Inject constructor(
                         logout.value = true
                     },
                     {
-                        toast(errorMessage())
+                        toast(it.errorMessage())
                     },
                     {
                         showDialog(false)
@@ -58,7 +58,7 @@ class DeleteViewModel @Inject constructor(
                         logout.value = false
                     },
                     {
-                        toast(errorMessage())
+                        toast(it.errorMessage())
                     },
                     {
                         showDialog(false)

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class EmailViewModel @Inject constructor(private val repositoryManager: RepositoryManager, application: Application) : MvxViewModel(application) {
 
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     val email = MutableLiveData<String>("")
     val emailTips = MutableLiveData<String>("")
@@ -45,7 +45,7 @@ class EmailViewModel @Inject constructor(private val repositoryManager: Reposito
 
     val textChangeCommand = BindingCommand(object : BindingConsumer<String> {
         override fun call(s: String) {
-            val readyEnable = checkEmail(s)
+            val readyEnable = s.checkEmail()
             showDel.value = s.isNotEmpty()
             val emailVer = userDataManager.userStore.emailVerified
             // Enabled only for a well-formed address that differs from the last one sent and is

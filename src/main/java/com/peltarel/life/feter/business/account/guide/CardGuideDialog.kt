@@ -38,7 +38,7 @@ class CardGuideDialog : BlurDialogFragment() {
 
         guideMessage = dialog.findViewById(R.id.tvGuideMessage)
         guideImage = dialog.findViewById(R.id.ivGuideSwipe)
-        val btnSkip: View = dialog.findViewById(R.id.btnSkip)
+        val btnSkip: View = dialog.findViewById(R.id.btnSkip)!!
         // The status bar height replaces the button's top padding, which keeps the skip button
         // below the status bar in the full-screen style.
         val statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(context)
@@ -57,7 +57,7 @@ class CardGuideDialog : BlurDialogFragment() {
         }
         dialog.setOnDismissListener { }
 
-        val rootView = dialog.findViewById<View>(R.id.rootView)
+        val rootView = dialog.findViewById<View>(R.id.rootView)!!
         rootView.setOnClickListener {
             if (AndroidUtils.checkFastClick())
                 next(false)

@@ -101,7 +101,7 @@ class MutualFriendsFragment : MvxFragment<FragmentMutualFriendsBinding>() {
             }.apply {
                 setOnItemClickListener(object : SimpleOnItemClickListener() {
                     override fun onItemClick(holder: ViewHolder, position: Int) {
-                        Navigator.openUserProfile(this@MutualFriendsFragment, usrId = getItem(position).usrId)
+                        Navigator.openUserProfile(this@MutualFriendsFragment, profileId = getItem(position).usrId)
                     }
                 })
             }

@@ -22,8 +22,8 @@ import javax.inject.Inject
 
 class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_profile
+    override fun getLayoutId(): Int
+        = R.layout.fragment_user_profile
 
     override fun initVariableId(): Int = 1
 
@@ -84,14 +84,14 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
             }
 
             override fun clickAvatar(friends: MutualFriends) {
-                Navigator.openUserProfile(this@UserProfileFragment, uId = friends.usrId)
+                Navigator.openUserProfile(this@UserProfileFragment, profileId = friends.usrId)
             }
         }
 
         // A profile passed in, or the user's own stored profile, is shown at once. It is still
         // requested below so fresh data replaces it.
         if (userProfile != null) {
-            profileView.userProfile = userProfile!!
+            profileView.setUserProfile(userProfile!!)
             profileView.fadeIn(checkVisible = false)
             statusView.hide(false)
         } else {
@@ -113,7 +113,7 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
             needReRequest = userProfile.privatePhotos.isNullOrEmpty() && userProfile.publicPhotos.isNullOrEmpty()
                     && userProfile.usrId == userDataManager.userStore.usrId
 
-            profileView.userProfile = userProfile
+            profileView.setUserProfile(userProfile)
             profileView.fadeIn(checkVisible = false)
 
             if (userProfile.iLiked == 0 && !isLoginUserProfile) {
@@ -156,11 +156,11 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
     private fun userMatched(userProfile: UserProfile) {
 
         SuccessfulMatchDialog.showDialog(childFragmentManager, userProfile) {
-            setOnDismissListener(dialogOnDismissListener)
+            setOnDismissListener(getDialogOnDismissListener())
         }
 
         // Both dialogs share one dismiss listener.
-        mActivity.showRateUsDialog(R.string.love_app_when_match, dialogOnDismissListener)
+        mActivity.showRateUsDialog(R.string.love_app_when_match, getDialogOnDismissListener())
     }
 
     override fun onSupportVisible() {

@@ -32,7 +32,7 @@ import javax.inject.Inject
 class UserProfileViewModel @Inject constructor(
         private val repositoryManager: RepositoryManager,
         app: Application) : MvxViewModel(app) {
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
     val renderUserProfile: SingleLiveEvent<UserProfile> = SingleLiveEvent()
     val requestError: SingleLiveEvent<Any> = SingleLiveEvent()
     val userMatched: SingleLiveEvent<UserProfile> = SingleLiveEvent()

@@ -32,14 +32,14 @@ class RoleTestViewModel @Inject constructor(
                 // The parsed "ret" array is kept in CacheStore so a later visit can reuse it
                 // without fetching again.
                 CacheStore.questions = JsonManager.parseArray(
-                    this.responseJson.optString("ret"),
+                    it.responseJson.optString("ret"),
                     RolesTestQuestionModel::class.java
                 )
                 requestResult.value = CacheStore.questions
                 loading.value = false
             }, {
-                toast(errorMessage())
-                requestError.value = this
+                toast(it.errorMessage())
+                requestError.value = it
             })
         )
     }
@@ -62,9 +62,9 @@ class RoleTestViewModel @Inject constructor(
                 .schedulersTransformer()
                 .handleResult({
                     // The "ret" value is handed back to the caller under the key "role_test".
-                    finishWithBundle(bundleOf("role_test" to responseJson.optInt("ret")))
+                    finishWithBundle(bundleOf("role_test" to it.responseJson.optInt("ret")))
                 }, {
-                    toast(errorMessage())
+                    toast(it.errorMessage())
                 }, {
                     // Hides the dialog shown before the request.
                     showDialog(false)

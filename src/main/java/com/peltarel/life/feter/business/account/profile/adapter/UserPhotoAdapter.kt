@@ -24,8 +24,8 @@ class UserPhotoAdapter(context: Context) : MultiItemTypeAdapter<Any>(context, ar
                 val photo = t as PhotoModel
                 holder.getView<ProgressSimpleDraweeView>(R.id.photoDraweeView).apply {
                     setImage(photo.photo)
-                    hierarchy.placeholderImage =
-                            ContextCompat.getDrawable(context, R.color.color_photo_bg)
+                    hierarchy.setPlaceholderImage(
+                            ContextCompat.getDrawable(context, R.color.color_photo_bg))
                     hierarchy.setFailureImage(R.drawable.icon_user_placeholder, ScalingUtils.ScaleType.CENTER_CROP)
                 }
             }

@@ -126,7 +126,7 @@ class ProfileDetailView @JvmOverloads constructor(
         sName += user?.username
         // Gender 0 adds no label. Lookup matches the integer's string form against the data keys.
         if (user?.gender != 0) {
-            val mGenderList = MustacheUtil.getDataList(BaseApp.getInstance(), "Gender.mustache")
+            val mGenderList = MustacheUtil.getDataList(BaseApp.instance, "Gender.mustache")
             val item = mGenderList.find {
                 it.key == user?.gender.toString()
             }
@@ -207,7 +207,7 @@ class ProfileDetailView @JvmOverloads constructor(
         refreshPhotos(profile)
 
         // No report button on the viewer's own profile.
-        val showReport = profile.usrId != UserDataManager.instance.getUserStore().usrId
+        val showReport = profile.usrId != UserDataManager.instance.userStore.usrId
         btnReport.visibility = if (showReport) View.VISIBLE else View.GONE
 
         //名字
@@ -233,8 +233,8 @@ class ProfileDetailView @JvmOverloads constructor(
         } else {
             // Otherwise the distance is computed from this device's cached position. Any missing
             // coordinate leaves the text empty.
-            val latitude = CacheStore.getLatitude()
-            val longitude = CacheStore.getLongitude()
+            val latitude = CacheStore.latitude
+            val longitude = CacheStore.longitude
             if (latitude.isNullOrEmpty() || profile.longitude.isNullOrEmpty() || longitude.isNullOrEmpty()) {
                 ""
             } else {

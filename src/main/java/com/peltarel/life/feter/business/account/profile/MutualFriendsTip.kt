@@ -42,7 +42,7 @@ class MutualFriendsTip(private val mContext: Context) : PopupWindow(mContext) {
         mRootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         mWindowWidth = mRootView.measuredWidth
         mWindowHeight = mRootView.measuredHeight
-        val point = onShowBegin(attachedView.rootView, attachedView)
+        val point = onShowBegin(attachedView, attachedView)
         showAtLocation(attachedView, Gravity.NO_GRAVITY, point.x, point.y)
         onShowEnd()
     }

@@ -43,7 +43,7 @@ class AddFeedViewModel @Inject constructor(
         clickView(fragmentEvent.copy(R.id.btnDelete))
     })
     val photoClickCommand = BindingCommand<Any>(BindingAction {
-        clickView(fragmentEvent.copy(R.id.btnPhoto))
+        clickView(fragmentEvent.copy(R.id.sdvPhoto))
     })
     val viewableClickCommand = BindingCommand<Any>(BindingAction {
         clickView(fragmentEvent.copy(R.id.layoutViewable))

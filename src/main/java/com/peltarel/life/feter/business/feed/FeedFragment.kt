@@ -128,7 +128,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                                         viewModel.disLikeUser(usrId)
                                     }.show()
                             val view = dialog.findViewById<QMUIDialogView>(R.id.dialog)
-                            view.viewTreeObserver.addOnGlobalLayoutListener(object :
+                            view?.viewTreeObserver?.addOnGlobalLayoutListener(object :
                                 ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {
                                     val contentView = view as ViewGroup
@@ -235,7 +235,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                             actionPosition,
                             dataList[actionPosition].id,
                             message,
-                            actionCommentId, actionCommentUsername
+                            actionCommentId!!, actionCommentUsername.orEmpty()
                         )
                     }
                 }
@@ -247,7 +247,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
             }
         })
         popupWindow.setOnShowListener(object : CommentPopupWindow.OnShowListener {
-            override fun onShow(dialog: CommentPopupWindow) {
+            override fun onShow(dialog: CommentPopupWindow?) {
                 // The notice button is hidden while the comment popup is open.
                 requireView().findViewById<LinearLayout>(R.id.btnNotice).visibility = View.GONE
             }
@@ -629,7 +629,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     }
 
     override fun onClickComment(
-        view: View?, index: Int, position: Int, userId: String, userName: String, commentId: String?
+        view: View, index: Int, position: Int, userId: String, userName: String, commentId: String
     ) {
         // These values are stored before the own-comment check. Tapping one's own comment records
         // them but opens no popup.

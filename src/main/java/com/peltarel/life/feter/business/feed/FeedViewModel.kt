@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class FeedViewModel @Inject constructor(private val repositoryManager: RepositoryManager, application: Application) : MvxViewModel(application) {
-    private val userDataManager: UserDataManager = UserDataManager.getInstance()
+    private val userDataManager: UserDataManager = UserDataManager.instance
 
     val requestResult = SingleLiveEvent<List<FeedModel>>()
     val requestError = SingleLiveEvent<Any>()
@@ -33,7 +33,7 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
         addSubscribe(repositoryManager.obtainRetrofitService(CommonService::class.java).feedList(from, offset)
             .schedulersTransformer()
             .handleResult({
-                dataProcessing(responseJson.getString("feed_list"), listener)
+                dataProcessing(it.responseJson.getString("feed_list"), listener)
             }, {
                 requestError.call()
             }))
@@ -67,7 +67,7 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
                 // Only the position is emitted, so the caller must map it back to its feed.
                 likeResult.value = position
             }, {
-                toast(errorMessage())
+                toast(it.errorMessage())
             }, {
                 showDialog(false)
             }))
@@ -87,7 +87,7 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
             }
         }
         addSubscribe(observable.schedulersTransformer().handleResult({
-            val id = responseJson.optString("ret")
+            val id = it.responseJson.optString("ret")
             val userId = userDataManager.userStore.usrId
             val usrName = userDataManager.userStore.username
 
@@ -98,19 +98,19 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
             // row.
             commentResult.value = Pair(position, model)
         }, {
-            toast(errorMessage())
+            toast(it.errorMessage())
         }))
     }
 
     fun refreshFeedNotice() {
         // The cached notice is cleared before the request and only rewritten on success; the error
         // block is empty, so a failed request leaves the cache empty and sends no refresh event.
-        LoginCacheStore.setFeedNoticeJson("")
+        LoginCacheStore.feedNoticeJson = ""
         addSubscribe(repositoryManager.obtainRetrofitService(CommonService::class.java).feedNotifyList()
             .schedulersTransformer()
             .handleResult({
-                val json = responseJson.optString("ret")
-                LoginCacheStore.setFeedNoticeJson(json)
+                val json = it.responseJson.optString("ret")
+                LoginCacheStore.feedNoticeJson = json
                 refreshFeedNotice.call()
             }, { }))
     }
@@ -122,7 +122,7 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
             .handleResult({
                 disLikeUser.value = userId
             }, {
-                toast(errorMessage())
+                toast(it.errorMessage())
             }, {
                 showDialog(false)
             }))
@@ -135,7 +135,7 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
             .handleResult({
                 toast(context().getString(R.string.reported_success_will_process_it_within_24hours))
             }, {
-                toast(errorMessage())
+                toast(it.errorMessage())
             }))
     }
 }

@@ -54,7 +54,7 @@ class PlusFragment : MvxFragment<FragmentPlusBinding>() {
     private val viewModel: PlusViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(PlusViewModel::class.java)
     }
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
     override fun viewModel(): PlusViewModel {
         return viewModel
     }
@@ -152,7 +152,7 @@ class PlusFragment : MvxFragment<FragmentPlusBinding>() {
         val dialog = builder.addAutoDismissAction("Ok"){
             finish()
         }.show()
-        val view = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)
+        val view = dialog.findViewById<View>(com.quavimex.base.R.id.dialog) ?: return
         val vto = view.viewTreeObserver
         // The dialog is resized after layout, because the new height depends on the measured
         // heights of its children.

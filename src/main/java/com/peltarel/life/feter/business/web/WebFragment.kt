@@ -110,7 +110,7 @@ class WebFragment : BaseFragment() {
             val url = request?.url?.toString() ?: ""
             // Only mailto links with a valid address open the feedback screen. Returning true
             // keeps the WebView from loading them.
-            if (url.startsWith("mailto:") && checkEmail(url.replace("mailto:", ""))) {
+            if (url.startsWith("mailto:") && url.replace("mailto:", "").checkEmail()) {
                 Navigator.feedback(mActivity, UserDataManager.instance.userStore)
                 return true
             }

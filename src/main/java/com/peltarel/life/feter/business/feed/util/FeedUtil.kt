@@ -213,7 +213,7 @@ object FeedUtil {
                                 comment.username,
                                 comment.usrId,
                                 comment.replyUsername,
-                                comment.replyUsername,
+                                comment.replyTo,
                                 comment.content,
                                 listener,
                                 listener

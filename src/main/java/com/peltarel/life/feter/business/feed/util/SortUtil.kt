@@ -100,7 +100,7 @@ class SortUtil {
                     character = "#"
                 }
                 item.letter = character
-                item.setLetter(false)
+                item.isLetter = false
             }
             // Sorts the caller's list in place, so it must be mutable at runtime.
             Collections.sort(list, UserNameComparator())
@@ -112,7 +112,7 @@ class SortUtil {
                 if (letter != item.letter) {
                     letter = item.letter
                     // Marks the first item of each section as its header row.
-                    item.setLetter(true)
+                    item.isLetter = true
                     // Closes the previous section by storing this section's start as its
                     // next-section position. The last section keeps -1.
                     letterMap?.set(1, firstLetterPosition)

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener {
 
     private val COMMENT_TEXT_POOL = SimpleWeakObjectPool<View>()
-    private var mLayoutParams: LayoutParams? = null
+    private var mCommentLayoutParams: LayoutParams? = null
     /**
      * This 8dp is used both as extra line spacing and as the bottom margin between comments.
      */
@@ -119,9 +119,9 @@ class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener 
      * last comment and mCommentVerticalSpace for the others; index 0 leaves it unchanged.
      */
     private fun generateMarginLayoutParams(index: Int): LayoutParams =
-        mLayoutParams ?: run {
-            mLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            mLayoutParams!!
+        mCommentLayoutParams ?: run {
+            mCommentLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+            mCommentLayoutParams!!
         }.apply {
             mComments?.let {
                 if (index > 0) bottomMargin = if (index == it.size - 1) 0 else mCommentVerticalSpace

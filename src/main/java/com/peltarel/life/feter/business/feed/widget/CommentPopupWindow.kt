@@ -1,7 +1,8 @@
 package com.peltarel.life.feter.business.feed.widget
 
 import android.content.Context
-import android.graphics.Point
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.Gravity
 import android.view.View
@@ -14,9 +15,11 @@ import androidx.core.view.ViewCompat
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.view.chat.MessageInputView
 import com.peltarel.life.feter.view.chat.listener.OnSendMessageListener
-import com.qmuiteam.qmui.widget.popup.QMUIBasePopup
 
-class CommentPopupWindow(context: Context) : QMUIBasePopup(context) {
+class CommentPopupWindow(private val context: Context) : PopupWindow(context) {
+  private val mWindow: PopupWindow get() = this
+  private var mWindowWidth = 0
+  private var mWindowHeight = 0
   private val mInputView: MessageInputView
   private var mShowListener: OnShowListener? = null
 
@@ -31,11 +34,23 @@ class CommentPopupWindow(context: Context) : QMUIBasePopup(context) {
     mInputView.setInputHint(context.getString(R.string.add_comment))
   }
 
-  override fun onShowBegin(parent: View, attachedView: View): Point {
-    return Point()
+  // A transparent background lets a touch outside the focusable window dismiss it.
+  private fun onShowConfig() {
+    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    isTouchable = true
+    isFocusable = true
+    isOutsideTouchable = true
   }
 
-  override fun onWindowSizeChange() {
+  // The content's size when it may use at most the whole screen.
+  private fun measureWindowSize() {
+    val metrics = context.resources.displayMetrics
+    mInputView.measure(
+      View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+      View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST)
+    )
+    mWindowWidth = mInputView.measuredWidth
+    mWindowHeight = mInputView.measuredHeight
   }
 
   fun setOnSendMessageListener(listener: OnSendMessageListener) {

@@ -148,7 +148,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                     if (itemModel.feedPhoto.isNullOrEmpty().not()) {
                         // Only the first photo's profilePhoto is used; if it is missing, url is
                         // null and the picture falls to the plain-setter path.
-                        url = itemModel.feedPhoto?.get(0)?.profilePhoto
+                        url = itemModel.feedPhoto?.get(0)?.getProfilePhoto()
                     }
                     // One color drawable serves as both placeholder and failure image,
                     // center-cropped; if it cannot be loaded, the hierarchy keeps whatever it
@@ -236,7 +236,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                     holder.setVisibleOrInvisible(R.id.tvComments, false)
                     holder.setText(
                         R.id.tvTime,
-                        buildTime2(mActivity, itemModel.actionDt)
+                        mActivity.buildTime2(itemModel.actionDt)
                     )
                     holder.setText(R.id.tvComments, "")
                 } else {
@@ -244,7 +244,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                     holder.setVisible(R.id.tvComments, true)
                     holder.setText(
                         R.id.tvTime,
-                        buildTime2(mActivity, itemModel.actionDt)
+                        mActivity.buildTime2(itemModel.actionDt)
                     )
                     // The prebuilt span is preferred. Without it, actionContent must be non-null
                     // for a non-zero type, or the !! throws.
@@ -317,7 +317,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
     override fun onRefresh() {
         // Data comes only from the cached notice JSON in LoginCacheStore, not from the network,
         // and replaces the whole list each time.
-        val newPosts = JsonManager.parseArray(LoginCacheStore.getFeedNoticeJson(), FeedNoticeModel::class.java)
+        val newPosts = JsonManager.parseArray(LoginCacheStore.feedNoticeJson, FeedNoticeModel::class.java)
 
         // The list is cleared and refilled in place because the adapter was built on this same
         // dataList instance; assigning a new list would leave the adapter showing the old rows.

@@ -83,7 +83,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
                                 }
                             val dialog = window.show()
                             val view = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)
-                            view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
+                            view!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
                                 override fun onGlobalLayout() {
                                     //获得dialog中的view 如果是decorview获得的只是空白view
                                     val decorView = view as ViewGroup
@@ -200,7 +200,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
             // one off the new-match badge and fetches the profile. This happens only when a local
             // conversation exists.
             if (it.hasViewed == 0) {
-                UserDataManager.getInstance().getUserStore().editBadge { badge ->
+                UserDataManager.instance.userStore.editBadge { badge ->
                     badge.newMatchCnt--
                 }
                 viewModel.getUserProfile(chatUserId)
@@ -241,7 +241,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
         val topBar = layoutInflater.inflate(R.layout.layout_topbar_chat, null)
         topBar.findViewById<SimpleDraweeView>(R.id.sdvTopbarAvatar).apply {
             this.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
-                Navigator.openUserProfile(this@ChatFragment,chatUserId = chatUserId)
+                Navigator.openUserProfile(this@ChatFragment,profileId = chatUserId)
             }
         }
         requireView().findViewById<QMUITopBarLayout>(R.id.topbar).setCenterView(
@@ -352,7 +352,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
         topBar.findViewById<TextView>(R.id.tvTopbarName).also {
             it.text = chatUserName
         }
-        requireView().findViewById<MessageListView>(R.id.messageList).adapter = adapter
+        requireView().findViewById<MessageListView>(R.id.messageList).setAdapter(adapter)
         requireView().findViewById<MessageInputView>(R.id.messageInput).setOnSendMessageListener(object :
             OnSendMessageListener {
             override fun sendMessage(text: String) {

@@ -28,11 +28,11 @@ class ChatListViewModel @Inject constructor(private val repositoryManager: Repos
             .likedMeList(from, offset).schedulersTransformer()
             .handleResult({
                 // The list comes from the response's "data" field.
-                val dataList = JsonManager.parseArray(responseJson.getString("data"), UserProfile::class.java)
+                val dataList = JsonManager.parseArray(it.responseJson.getString("data"), UserProfile::class.java)
                 requestDataResult.value = Pair(from, dataList)
             }, {
-                // Inside this callback, this is the ApiException.
-                requestDataError.value = this
+                // Inside this callback, it is the ApiException.
+                requestDataError.value = it
             }))
     }
 
@@ -44,7 +44,7 @@ class ChatListViewModel @Inject constructor(private val repositoryManager: Repos
                 .likeUser(user.usrId).schedulersTransformer()
                 .handleResult({
                 }, {
-                    this@ChatListViewModel.toast(errorMessage())
+                    this@ChatListViewModel.toast(it.errorMessage())
                 }, {
                     showDialog(false)
                 }))

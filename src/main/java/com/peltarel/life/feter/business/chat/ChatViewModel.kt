@@ -32,7 +32,7 @@ class ChatViewModel @Inject constructor(private val repositoryManager: Repositor
                 .getUserProfile(uid)
                 .schedulersTransformer()
                 .handleResult({
-                    val profile = JsonManager.parseObject(responseJson.toString(), UserProfile::class.java)
+                    val profile = JsonManager.parseObject(it.responseJson.toString(), UserProfile::class.java)
                     // Success only posts a badge refresh event. The error callback is empty, so
                     // failures show nothing.
                     EventBusManager.getInstance().post(RefreshBadgeUIEvent())
@@ -50,7 +50,7 @@ class ChatViewModel @Inject constructor(private val repositoryManager: Repositor
                 // The toast is the only signal of a completed report. No live event is fired.
                 this@ChatViewModel.toast(context().getString(R.string.reported_success_will_process_it_within_24hours))
             }, {
-                this@ChatViewModel.toast(errorMessage())
+                this@ChatViewModel.toast(it.errorMessage())
             }))
     }
 
@@ -60,7 +60,7 @@ class ChatViewModel @Inject constructor(private val repositoryManager: Repositor
             .blockUser(userId).schedulersTransformer().handleResult({
                 blockUser.call()
             }, {
-                toast(errorMessage())
+                toast(it.errorMessage())
             }))
     }
 
@@ -71,7 +71,7 @@ class ChatViewModel @Inject constructor(private val repositoryManager: Repositor
             .disLikeUser(userId).schedulersTransformer().handleResult({
                 disLikeUser.call()
             }, {
-                toast(errorMessage())
+                toast(it.errorMessage())
             }, {
                 showDialog(false)
             }))

@@ -83,7 +83,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
 
     private val statusView by lazy {
@@ -168,7 +168,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                 }
                 holder.setText(R.id.tvNickName, data.username)
                 // likeDate must be non-null here or binding throws.
-                holder.setText(R.id.tvTime, buildTime(mActivity, data.likeDate!!))
+                holder.setText(R.id.tvTime, mActivity.buildTime(data.likeDate!!))
                 val userInfo = StringBuffer()
                 val genderModel = MustacheUtil.getDataList(mActivity, "Gender.mustache")
                         .find { model: MustacheModel? -> model!!.key == data.gender.toString() }
@@ -453,7 +453,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
         }
     }
 
-    override fun start(toFragment: ISupportFragment?) {
+    override fun start(toFragment: ISupportFragment) {
         (parentFragment!!.parentFragment as BaseFragment).start(toFragment)
     }
 

@@ -263,7 +263,7 @@ class ChatManager @Inject constructor(
     private fun connect() {
         // Does nothing before login, after logout (empty URL), or while a socket is opening or
         // open.
-        if (webSocketUrl.isEmpty() || chatClient.isConnecting() || chatClient.isConnected()) {
+        if (webSocketUrl.isEmpty() || chatClient.isConnecting || chatClient.isConnected) {
             return
         }
         // The old subscription and the timeout checker are torn down before subscribing again.
@@ -366,7 +366,7 @@ class ChatManager @Inject constructor(
         val message = Message(
             messageId,
             loginUid,
-            null,
+            "",
             messageId,
             loginUid,
             toUid,
@@ -376,8 +376,8 @@ class ChatManager @Inject constructor(
             0,
             toUid,
             0,
-            0,
-            null
+            MessageStatus.MessageStatusWillSend.status,
+            MessageCommand.Message.command
         )
         // The message is stored before sending, so it exists locally even if the send fails.
         chatRealmManager.insertOrUpdateMessage(message, userProfile, true)

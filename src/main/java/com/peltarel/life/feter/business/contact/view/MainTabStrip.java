@@ -27,7 +27,7 @@ public class MainTabStrip extends LinearLayout implements View.OnClickListener {
     private ViewPager mViewPager;
 
     public MainTabStrip(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public MainTabStrip(Context context, AttributeSet attrs) {

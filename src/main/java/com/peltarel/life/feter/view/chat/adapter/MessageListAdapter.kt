@@ -24,7 +24,7 @@ abstract class MessageListAdapter(context: Context, data: OrderedRealmCollection
      * Read once here. Messages whose fromUid equals usrId render as sent, and all others render as
      * incoming.
      */
-    private val user: UserStore = UserDataManager.getInstance().userStore
+    private val user: UserStore = UserDataManager.instance.userStore
     private val calendar: Calendar = Calendar.getInstance()
 
     init {

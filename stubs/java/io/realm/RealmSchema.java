@@ -16,6 +16,11 @@ public class RealmSchema {
         classes.put(objectSchema.getClassName(), objectSchema);
     }
 
+    /** The class of that name, or null when the schema has none. */
+    public RealmObjectSchema get(String className) {
+        return classes.get(className);
+    }
+
     /** Adds a class with no fields; a name already in the schema is an error. */
     public RealmObjectSchema create(String className) {
         if (classes.containsKey(className)) {

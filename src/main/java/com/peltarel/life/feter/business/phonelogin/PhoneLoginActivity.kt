@@ -1,5 +1,6 @@
 package com.peltarel.life.feter.business.phonelogin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
@@ -10,6 +11,7 @@ import com.peltarel.life.feter.business.phonelogin.model.PhoneNumber
 import com.peltarel.life.feter.business.phonelogin.ui.EnterPhoneNumberFragment
 import com.peltarel.life.feter.business.phonelogin.ui.PhoneLoginActivityBase
 import com.peltarel.life.feter.common.Navigator
+import com.peltarel.life.feter.manager.user.UserDataManager
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -37,12 +39,19 @@ class PhoneLoginActivity : PhoneLoginActivityBase() {
         // dagger
         AndroidInjection.inject(this)
         // On recreation the restored fragment is kept, so the root fragment is not added twice.
-        if (supportFragmentManager.findFragmentById(getFragmentLayoutId()) == null) {
+        if (supportFragmentManager.findFragmentById(fragmentLayoutId) == null) {
             loadRootFragment(EnterPhoneNumberFragment())
         }
         // observe
         viewModel.loginSuccess.observe(this, Observer {
-            Navigator.openHomePage(this)
+            // A new user (match_gender 0) goes back to SplashFragment, which opens the
+            // complete-profile screen before home.
+            if (UserDataManager.instance.userStore.matchGender == 0) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                Navigator.openHomePage(this)
+            }
         })
         viewModel.sendSmsOk.observe(this, Observer {
             var enterCodeFragment: com.peltarel.life.feter.business.phonelogin.ui.EnterCodeFragment? =
@@ -123,7 +132,7 @@ class PhoneLoginActivity : PhoneLoginActivityBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val currentFragment =
-            currentFragment
+            getCurrentFragment()
         // Forwards the result to the current fragment; nothing happens when no fragment is shown.
         currentFragment?.onActivityResult(requestCode, resultCode, data)
     }

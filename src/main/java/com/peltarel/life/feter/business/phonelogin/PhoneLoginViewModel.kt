@@ -22,7 +22,7 @@ class PhoneLoginViewModel @Inject constructor(
     application: Application
 ) : MvxViewModel(application) {
 
-    private val userDataManager: UserDataManager = UserDataManager.getInstance()
+    private val userDataManager: UserDataManager = UserDataManager.instance
 
     val sendSmsOk = SingleLiveEvent<Any>()
 
@@ -66,7 +66,7 @@ class PhoneLoginViewModel @Inject constructor(
                 .schedulersTransformer()
                 .handleResult(
                     { sendSmsOk.call() },
-                    { toast(errorMessage()) },
+                    { toast(it.errorMessage()) },
                     { showDialog(false) }
                 )
         )
@@ -84,10 +84,10 @@ class PhoneLoginViewModel @Inject constructor(
                         // The account type is stored before the response is parsed. loginSuccess
                         // fires only after the user is saved, and it carries the same value, 2.
                         userDataManager.userStore.accountType = 2
-                        userDataManager.parseSaveUser(responseJson)
+                        userDataManager.parseSaveUser(it.responseJson)
                         loginSuccess.value = 2
                     },
-                    { errorHandle(this) },
+                    { errorHandle(it) },
                     { showDialog(false) }
                 )
         )

@@ -13,7 +13,7 @@ class SplashActivity : BaseActivity() {
         // A "type" extra plus a logged-in user goes straight home; every other launch shows
         // SplashFragment.
         intent.extras?.let { bundle ->
-            if (bundle.containsKey("type") && UserDataManager.getInstance().isLogin) {
+            if (bundle.containsKey("type") && UserDataManager.instance.isLogin()) {
                 Navigator.openHomePage(this)
             } else {
                 // Skip if the fragment was already restored after recreation, so no duplicate is

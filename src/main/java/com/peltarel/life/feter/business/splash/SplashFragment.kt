@@ -1,5 +1,6 @@
 package com.peltarel.life.feter.business.splash
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -48,14 +49,16 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
 
     override fun initVariableId() = 1
 
+    override fun getLayoutId() = R.layout.fragment_splash
+
     override fun inject() = AndroidSupportInjection.inject(this)
 
     override fun init(savedInstanceState: Bundle?) {
 
-        getView().findViewById<QMUIRoundButton>(R.id.btnFacebook).setChangeAlphaWhenPress(true)
+        requireView().findViewById<QMUIRoundButton>(R.id.btnFacebook).setChangeAlphaWhenPress(true)
 
         // Needed so the terms and policy spans receive clicks.
-        getView().findViewById<QMUISpanTouchFixTextView>(R.id.tvTermsOrPolicy).setMovementMethodDefault()
+        requireView().findViewById<QMUISpanTouchFixTextView>(R.id.tvTermsOrPolicy).setMovementMethodDefault()
 
         alphaIn()
     }
@@ -65,7 +68,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
      */
     private fun alphaIn() {
         // Login controls start hidden; logged-in users never see them, others get them faded in.
-        getView().run {
+        requireView().run {
             findViewById<TextView>(R.id.tvNotPostFacebook).visibility = View.GONE
             findViewById<QMUIRoundButton>(R.id.btnFacebook).visibility = View.GONE
             findViewById<QMUIAlphaTextView>(R.id.btnLoginPhone).visibility = View.GONE
@@ -77,13 +80,13 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
             .bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _ ->
-                if (UserDataManager.getInstance().isLogin) {
-                    Navigator.openHomePage(mActivity)
+                if (UserDataManager.instance.isLogin()) {
+                    openHomeOrPerfect()
                 } else {
-                    getView().findViewById<TextView>(R.id.tvNotPostFacebook).fadeIn()
-                    getView().findViewById<QMUIRoundButton>(R.id.btnFacebook).fadeIn()
-                    getView().findViewById<QMUIAlphaTextView>(R.id.btnLoginPhone).fadeIn()
-                    getView().findViewById<QMUISpanTouchFixTextView>(R.id.tvTermsOrPolicy).fadeIn()
+                    requireView().findViewById<TextView>(R.id.tvNotPostFacebook).fadeIn()
+                    requireView().findViewById<QMUIRoundButton>(R.id.btnFacebook).fadeIn()
+                    requireView().findViewById<QMUIAlphaTextView>(R.id.btnLoginPhone).fadeIn()
+                    requireView().findViewById<QMUISpanTouchFixTextView>(R.id.tvTermsOrPolicy).fadeIn()
                 }
             }
     }
@@ -119,8 +122,21 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
         })
 
         viewModel.loginSuccess.observe(this, Observer<Int> {
-            Navigator.openHomePage(mActivity)
+            openHomeOrPerfect()
         })
+    }
+
+    /**
+     * match_gender 0 marks a new user whose profile is not complete yet (PerfectFragment asks for
+     * every step then, CardStackViewModel.searchUsers does not search): the complete-profile
+     * screen comes first, and home opens once it returns RESULT_OK.
+     */
+    private fun openHomeOrPerfect() {
+        if (UserDataManager.instance.userStore.matchGender == 0) {
+            Navigator.openPerfectFragment(this)
+        } else {
+            Navigator.openHomePage(mActivity)
+        }
     }
 
     /**
@@ -144,10 +160,18 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
         // Request code 1 is taken as the Account Kit result; every other code is passed to
         // fbManager.
         if (requestCode == 1) {
+            // PhoneLoginActivity hands a new user back with RESULT_OK and no data.
+            if (resultCode == Activity.RESULT_OK && data == null) {
+                openHomeOrPerfect()
+            }
             // Missing data or a missing result extra is ignored without feedback.
             data?.let {
                 val result = it.getParcelableExtra<AccountKitLoginResult>("account_kit_log_in_result");
                 result?.let { viewModel.handleAccountKitResult(it) }
+            }
+        } else if (requestCode == Navigator.FRAGMENT_RESULT_PERFECT) {
+            if (resultCode == Activity.RESULT_OK) {
+                Navigator.openHomePage(mActivity)
             }
         } else {
             //facebook result

@@ -47,14 +47,14 @@ class SplashViewModel @Inject constructor(
     }
 
     //雜項------------------------------------------------------------------------------------------
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     //DataBinding-----------------------------------------------------------------------------------
     val termsAndPolicy: MutableLiveData<CharSequence> = MutableLiveData("")
 
     //BindingCommand--------------------------------------------------------------------------------
     val facebookLoginOnClickCommand = BindingCommand<Any>(BindingAction { facebookLogin.call() })
-    val accountKitLoginOnClickCommand = BindingCommand<Any>(BindingAction { clickView(fragmentEvent.copy(R.id.btn_account_kit)) })
+    val accountKitLoginOnClickCommand = BindingCommand<Any>(BindingAction { clickView(fragmentEvent.copy(R.id.btnLoginPhone)) })
 
     //EventLiveData---------------------------------------------------------------------------------
     val activateAccount = SingleLiveEvent<ActivateAccount>()
@@ -78,7 +78,7 @@ class SplashViewModel @Inject constructor(
             }
 
             override fun onNext(t: FBUserProfileModel) {
-                val params = t.objToMap().apply {
+                val params = t.objToMap().toMutableMap().apply {
                     // A first Facebook attempt always goes out with activate_account 0; only
                     // activateAccount() sends 1.
                     this["activate_account"] = 0
@@ -162,14 +162,14 @@ class SplashViewModel @Inject constructor(
                 // The account type and the loginSuccess value use the same numbers as
                 // ActivateAccount.loginType: 1 for Facebook, 2 for AccountKit.
                 userDataManager.userStore.accountType = 2
-                userDataManager.parseSaveUser(responseJson)
+                userDataManager.parseSaveUser(it.responseJson)
                 loginSuccess.value = 2
             }, {
-                when (errorCode) {
+                when (it.errorCode) {
                     // Code 109 asks for activation; the same params and login type 2 are kept so
                     // activateAccount() can resend them.
                     109 -> activateAccount.value = ActivateAccount(params, 2)
-                    else -> errorHandle(this)
+                    else -> errorHandle(it)
                 }
             }, {
                 showDialog(false)
@@ -184,14 +184,14 @@ class SplashViewModel @Inject constructor(
             .schedulersTransformer()
             .handleResult({
                 userDataManager.userStore.accountType = 1
-                userDataManager.parseSaveUser(responseJson)
+                userDataManager.parseSaveUser(it.responseJson)
                 loginSuccess.value = 1
             }, {
-                when (errorCode) {
+                when (it.errorCode) {
                     // Same as the AccountKit path, with login type 1 so activateAccount() routes
                     // the retry to facebookLogin().
                     109 -> activateAccount.value = ActivateAccount(params, 1)
-                    else -> errorHandle(this)
+                    else -> errorHandle(it)
                 }
             }, {
                 showDialog(false)
@@ -225,15 +225,15 @@ class SplashViewModel @Inject constructor(
                 }.schedulersTransformer()
                     .handleResult({
                         val params = mutableMapOf<String, Any>()
-                        params["accountkit_id"] = id
-                        params["phone"] = phoneNumber.rawPhoneNumber
+                        params["accountkit_id"] = it.id
+                        params["phone"] = it.phoneNumber.rawPhoneNumber
                         // With no current access token, an empty string is sent as the token.
                         params["token"] = AccountKit.getCurrentAccessToken()?.token ?: ""
                         // As with Facebook, the first attempt never asks for activation.
                         params["activate_account"] = 0
                         accountKitLogin(params)
                     }, {
-                        errorHandle(this)
+                        errorHandle(it)
                     }, {
                         showDialog(false)
                     }).let { addSubscribe(it) }

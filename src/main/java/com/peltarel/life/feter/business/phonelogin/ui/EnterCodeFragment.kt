@@ -157,7 +157,7 @@ class EnterCodeFragment : PhotoLoginFragmentBase() {
         requireView().findViewById<QMUIAlphaTextView>(R.id.btnReSend).apply {
             isEnabled = false
         }
-        val lastSendTime = (baseActivity as PhoneLoginActivity).lastSendTime
+        val lastSendTime = (baseActivity as PhoneLoginActivity).getLastSendTime()
         val currentTime = System.currentTimeMillis() / 1000
         // lastSendTime is in seconds and read here as the moment the wait ends. Example: 45 s
         // ahead gives 45000 ms; past or equal falls back to 120 s.
@@ -377,10 +377,9 @@ class EnterCodeFragment : PhotoLoginFragmentBase() {
                 EnterPhoneNumberFragment::class.java
             ) ?: return null
 
-        return enterPhoneNumberFragment.lastPhoneNumber
+        return enterPhoneNumberFragment.getLastPhoneNumber()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.phone_login_fragment_enter_code_number
-    }
+    override val layoutId: Int
+        get() = R.layout.phone_login_fragment_enter_code_number
 }

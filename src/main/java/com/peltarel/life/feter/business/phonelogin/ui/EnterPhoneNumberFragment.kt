@@ -59,7 +59,7 @@ class EnterPhoneNumberFragment : PhotoLoginFragmentBase() {
         requireView().tvCode.setOnClickListener(fastClickListener)
         requireView().btnDelete.setOnClickListener(fastClickListener)
         requireView().btnSend.setOnClickListener(fastClickListener)
-        requireView().btnSend.changeAlphaWhenDisable = true
+        requireView().btnSend.setChangeAlphaWhenDisable(true)
 
         // When nothing is stored and the device number is unreadable, this also launches the hint
         // picker, and its answer arrives later through onActivityResult.
@@ -84,9 +84,8 @@ class EnterPhoneNumberFragment : PhotoLoginFragmentBase() {
         setPhoneNumberText(lastPhoneNumber)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.phone_login_fragment_enter_phone_number
-    }
+    override val layoutId: Int
+        get() = R.layout.phone_login_fragment_enter_phone_number
 
     override fun handleClickedEvent(view: View) {
         when (view.id) {

@@ -191,7 +191,7 @@ abstract class PhoneLoginActivityBase : AppCompatActivity() {
         val builder = QMUIDialog.MessageDialogBuilder(this)
             .setMessage(message)
         val dialog = builder.addAutoDismissAction("Ok").show()
-        val dialogView = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)
+        val dialogView = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!
         dialogView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
           override fun onGlobalLayout() {
             val parentView = dialogView as ViewGroup

@@ -82,7 +82,6 @@ class SelectCountryFragment : PhotoLoginFragmentBase() {
             requireView().findViewById<RecyclerView>(R.id.rvCountry)?.scrollToPosition(selectIndex)
         }
     }
-    override fun getLayoutId(): Int {
-        return R.layout.phone_login_fragment_select_country
-    }
+    override val layoutId: Int
+        get() = R.layout.phone_login_fragment_select_country
 }

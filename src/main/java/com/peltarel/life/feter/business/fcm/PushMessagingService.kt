@@ -68,7 +68,7 @@ class PushMessagingService : FirebaseMessagingService() {
         )
 
         val soundUri =
-            Uri.parse("android.resource://${packageName}/2131689472")
+            Uri.parse("android.resource://${packageName}/${R.raw.notification}")
 
         val notificationBuilder = NotificationCompat.Builder(this, "default")
             .setSmallIcon(R.mipmap.ic_launcher)

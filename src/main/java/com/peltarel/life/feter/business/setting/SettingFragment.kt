@@ -33,7 +33,7 @@ import javax.inject.Inject
 class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     private val deleteDialog by lazy {
         val list = arrayListOf(
@@ -68,12 +68,12 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
 
     override fun init(savedInstanceState: Bundle?) {
         //topbar
-        val topBinding = initTopbar(this, R.string.setting, autoSearchActive = false)!!
+        val topBinding = initTopbar(R.string.setting)!!
         topBinding.addRightTextButton(R.string.topbar_done, QMUIViewHelper.generateViewId())
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (AndroidUtils.checkFastClick()) {
-                        val store = userDataManager.getUserStore()
+                        val store = userDataManager.userStore
                         var hasChange = false
                         var needSearch = true
                         // A value of -1 means the control was never touched, so the stored value
@@ -82,8 +82,8 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                             store.matchGender = newMatchGender
                             hasChange = true
                         }
-                        if (newDistance != -1 && newDistance != LoginCacheStore.getDistance()) {
-                            LoginCacheStore.setDistance(newDistance)
+                        if (newDistance != -1 && newDistance != LoginCacheStore.distance) {
+                            LoginCacheStore.distance = newDistance
                             hasChange = true
                         }
                         if (newMatchMinAge != -1 && newMatchMinAge != store.matchMinAge) {
@@ -115,7 +115,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
             // The seekbar reports a float, which is truncated to whole miles here.
             newDistance = value.toInt()
         }
-        var valueDistance = LoginCacheStore.getDistance()
+        var valueDistance = LoginCacheStore.distance
         // The stored distance is clamped to the seekbar's 20..500 range before it is used as the
         // start value.
         if (valueDistance < 20) {
@@ -131,7 +131,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
         }
         var ageMin = 0
         var ageMax = 0
-        var store = userDataManager.getUserStore()
+        var store = userDataManager.userStore
         ageMin = store.matchMinAge
         ageMax = store.matchMaxAge
         // A stored bound of 0 means no age range was saved yet, so one is derived from the
@@ -185,12 +185,12 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
         }
         sbAge.setMinStartValue(ageMin.toFloat()).setMaxStartValue(ageMax.toFloat()).apply()
 
-        val uiSetting = store.getSettings()
+        val uiSetting = store.settings
         switchMatches.setOn(uiSetting.matchNotification != 0)
         switchMessages.setOn(uiSetting.messageNotification != 0)
         switchLikes.setOn(uiSetting.likedMeNotification != 0)
         switchShow.setOn(uiSetting.hideFromAll == 0)
-        switchShowMutualMatches.setOn(uiSetting.showMutualFriends == 0)
+        switchShowMutualMatches.setOn(uiSetting.showMutualFriends != 0)
         newMatchGender = store.matchGender
         // match gender is a bit mask; collect every option whose bit is set
         val genderMask = store.matchGender.toString().toLong()
@@ -215,32 +215,31 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
             switchShowApp()
         }
         switchShowMutualMatches.setOnSwitchStateChangeListener {
-            // The switch means "show", but the stored flag means "hide", so the value is inverted:
-            // on stores 0 and off stores 1. This matches how the switch is set above.
-            val isOpen = if (!it) 1 else 0
-            userDataManager.getUserStore().editSetting {
-                showMutualFriends = isOpen
+            // The switch and the stored flag both mean "show": on stores 1 and off stores 0.
+            val isOpen = if (it) 1 else 0
+            userDataManager.userStore.editSetting {
+                it.showMutualFriends = isOpen
             }
             viewModel.changeSetting("show_mutual_friends", isOpen)
         }
         switchMatches.setOnSwitchStateChangeListener {
             val isOpen = if (switchMatches.isOn()) 1 else 0
-            userDataManager.getUserStore().editSetting {
-                matchNotification = isOpen
+            userDataManager.userStore.editSetting {
+                it.matchNotification = isOpen
             }
             viewModel.changeSetting("match_notification", isOpen)
         }
         switchMessages.setOnSwitchStateChangeListener {
             val isOpen = if (switchMessages.isOn()) 1 else 0
-            userDataManager.getUserStore().editSetting {
-                messageNotification = isOpen
+            userDataManager.userStore.editSetting {
+                it.messageNotification = isOpen
             }
             viewModel.changeSetting("message_notification", isOpen)
         }
         switchLikes.setOnSwitchStateChangeListener {
             val isOpen = if (switchLikes.isOn()) 1 else 0
-            userDataManager.getUserStore().editSetting {
-                likedMeNotification = isOpen
+            userDataManager.userStore.editSetting {
+                it.likedMeNotification = isOpen
             }
             viewModel.changeSetting("liked_me_notification", isOpen)
         }
@@ -250,8 +249,8 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
         // The switch state is inverted into hideFromAll. The search screen is told to hide this
         // user only when the flag becomes 1.
         val isOpen = if (!switchShow.isOn()) 1 else 0
-        userDataManager.getUserStore().editSetting {
-            hideFromAll = isOpen
+        userDataManager.userStore.editSetting {
+            it.hideFromAll = isOpen
         }
         viewModel.changeSetting("hide_from_all", isOpen)
         //通知发现页不显示自己
@@ -276,7 +275,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                     )
                 }
                 R.id.btnFeedback -> {
-                    Navigator.feedback(mActivity!!, userDataManager.getUserStore())
+                    Navigator.feedback(mActivity!!, userDataManager.userStore)
                 }
                 R.id.btnShare -> {
                     Navigator.invite(mActivity!!)
@@ -325,7 +324,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                     }
                 }
                 17 -> {
-                    viewModel.email.value = userDataManager.getUserStore().email
+                    viewModel.email.value = userDataManager.userStore.email
                 }
                 9 -> {
                     // The switch is turned off first because switchShowApp reads its state to

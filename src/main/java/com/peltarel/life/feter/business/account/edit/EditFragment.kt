@@ -48,7 +48,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val userDataManager: UserDataManager = UserDataManager.getInstance()
+    private val userDataManager: UserDataManager = UserDataManager.instance
 
     /**
      * Default picker date is 30 years before now. It is created once and overwritten with the
@@ -74,8 +74,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
 
     private val ageDialog: BottomSheetDialog by lazy {
         val current = Calendar.getInstance()
-        val builder = buildSelectAgeDialog(
-            mActivity as Context,
+        val builder = (mActivity as Context).buildSelectAgeDialog(
             current,
             object : OnSelectDoneListener<Date> {
                 override fun done(date: Date) {
@@ -93,7 +92,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         // rather than the date it was built with.
         dialog.setOnShowListener {
             if (newSelectAgeDate != null) {
-                builder.date = newSelectAgeDate
+                builder.setDate(newSelectAgeDate)
             }
         }
         dialog
@@ -120,7 +119,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                 }
             }
 
-        val store = userDataManager.getUserStore()
+        val store = userDataManager.userStore
         binding!!.privateRecycler.apply {
             addItemDecoration(
                 MaxAdapterItemDecoration(
@@ -131,7 +130,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                 )
             )
             privateAdapter?.let {
-                it.setNewData(store.getPrivatePhotos())
+                it.setNewData(store.privatePhotos)
                 adapter = it
             }
         }
@@ -145,33 +144,33 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                 )
             )
             publicAdapter?.let {
-                it.setNewData(store.getPublicPhotos())
+                it.setNewData(store.publicPhotos)
                 adapter = it
             }
         }
 
         // 0 means unset. The label is found by matching the key as a string in the mustache list,
         // and it becomes null if no entry matches.
-        if (store.getGender() != 0) {
-            viewModel.userGenderKey = store.getGender()
+        if (store.gender != 0) {
+            viewModel.userGenderKey = store.gender
             viewModel.userGender.value = MustacheUtil.getDataList(
                 mActivity as Context,
                 "Gender.mustache"
-            ).firstOrNull { it.key == store.getGender().toString() }?.value
+            ).firstOrNull { it.key == store.gender.toString() }?.value
         }
 
-        if (store.getSexOrient() != 0) {
-            viewModel.userOrientationKey = store.getSexOrient()
+        if (store.sexOrient != 0) {
+            viewModel.userOrientationKey = store.sexOrient
             viewModel.userOrientation.value = MustacheUtil.getDataList(
                 mActivity as Context,
                 "Orientation.mustache"
-            ).firstOrNull { it.key == store.getSexOrient().toString() }?.value
+            ).firstOrNull { it.key == store.sexOrient.toString() }?.value
         }
-        if (store.getBirthday().isNotEmpty()) {
-            viewModel.userBirthday.value = store.getBirthday()
+        if (store.birthday.isNotEmpty()) {
+            viewModel.userBirthday.value = store.birthday
         }
         // A role of 0 means no bits are set, so the label stays empty.
-        if (store.getRole() != 0.toLong()) {
+        if (store.role != 0.toLong()) {
             val sb = StringBuffer()
             MustacheUtil.getDataList(mActivity as Context, "Role.mustache").forEach {
                 val index = it.key
@@ -179,26 +178,26 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                 // role of 5 (binary 101) selects keys 0 and 2, so their labels are joined as "A,
                 // C".
                 val key = Math.pow(2.0, index.toDouble()).toLong()
-                if ((key and store.getRole()) != 0.toLong()) {
+                if ((key and store.role) != 0.toLong()) {
                     if (sb.isNotEmpty()) {
                         sb.append(", ")
                     }
                     sb.append(it.value)
                 }
             }
-            viewModel.userRoleKey = store.getRole()
+            viewModel.userRoleKey = store.role
             viewModel.userRole.value = sb.toString()
         }
 
-        if (store.getKinkyType() != 0) {
-            viewModel.userKinkyForKey = store.getKinkyType()
+        if (store.kinkyType != 0) {
+            viewModel.userKinkyForKey = store.kinkyType
             viewModel.userKinkyFor.value = MustacheUtil.getDataList(
                 mActivity as Context,
                 "KinkyType.mustache"
-            ).firstOrNull { it.key == store.getKinkyType().toString() }?.value
+            ).firstOrNull { it.key == store.kinkyType.toString() }?.value
         }
-        if (store.getAboutMe().isNotEmpty()) {
-            viewModel.userAbout.value = store.getAboutMe()
+        if (store.aboutMe.isNotEmpty()) {
+            viewModel.userAbout.value = store.aboutMe
         }
 
 

@@ -63,7 +63,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
     })
     val userAbout = MutableLiveData("")
 
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     /**
      * Sends only fields that are set and differ from the stored user. The local store is changed
@@ -225,7 +225,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                 .schedulersTransformer()
                 .handleResult(successFunc = {
                     adapter.movePosition(position)
-                    if (adapter.getPrivate()) {
+                    if (adapter.private) {
                         userDataManager.userStore.privatePhotos = adapter.datas
                     } else {
                         userDataManager.userStore.publicPhotos = adapter.datas
@@ -249,7 +249,7 @@ class EditViewModel @Inject constructor(private val repositoryManager: Repositor
                 .schedulersTransformer()
                 .handleResult(successFunc = {
                     adapter.remove(position)
-                    if (adapter.getPrivate()) {
+                    if (adapter.private) {
                         userDataManager.userStore.privatePhotos = adapter.datas
                     } else {
                         userDataManager.userStore.publicPhotos = adapter.datas

@@ -110,7 +110,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
      */
     internal val ageDialog: BottomSheetDialog by lazy {
         val calendar = Calendar.getInstance()
-        val builder = buildSelectAgeDialog(mActivity,calendar, object: OnSelectDoneListener<Date> {
+        val builder = mActivity.buildSelectAgeDialog(calendar, object: OnSelectDoneListener<Date> {
             override fun done(t: Date) {
                 ageDialog.dismiss()
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -196,7 +196,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
             cacheMap[PERFECT_USERNAME] = userStore.username!!
             cacheMap[PERFECT_GENDER] = userStore.gender!!
             cacheMap[PERFECT_MATCHGENDER] = userStore.matchGender!!
-            if (userStore.birthday.isNullOrEmpty().not() && checkBirthday(userStore.birthday!!)) {
+            if (userStore.birthday.isNullOrEmpty().not() && userStore.birthday!!.checkBirthday()) {
                 cacheMap[PERFECT_BIRTHDAY] = userStore.birthday!!
             }
             perfects.add(PERFECT_USERNAME)
@@ -385,7 +385,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
 
                 val content = etPerfectItem.text.toString().trim()
 
-                if (checkUserName(content)) {
+                if (content.checkUserName()) {
                     cacheMap[PERFECT_USERNAME] = content
                 } else {
                     tvErrorMessage.setText(R.string.username_is_invalid)
@@ -409,7 +409,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
                 // updateEmailSuccess observer then advances with next(true). An email equal to the
                 // cached one was already saved, so it passes straight through.
                 val email = etPerfectItem.text.toString().trim()
-                val captureStrategy = checkEmail(email)
+                val captureStrategy = email.checkEmail()
                 if (captureStrategy) {
                     if (email != cacheMap[PERFECT_EMAIL]) {
                         viewModel.updateEmail(email)

@@ -25,7 +25,7 @@ import org.json.JSONObject
 class PerfectViewModel @Inject constructor(
     private val repositoryManager: RepositoryManager, application: Application
 ):MvxViewModel(application){
-    private val userDataManager = UserDataManager.getInstance()
+    private val userDataManager = UserDataManager.instance
 
     /**
      * The success results are single events, delivered once instead of replayed to an observer
@@ -78,7 +78,7 @@ class PerfectViewModel @Inject constructor(
     })
 
     fun updateEmail(email:String){
-        val email1 = userDataManager.getUserStore().getEmail()
+        val email1 = userDataManager.userStore.email
         val eq = email1 != email
         showDialog(true)
         // An unchanged address only triggers a new verification request. A different address is
@@ -89,16 +89,16 @@ class PerfectViewModel @Inject constructor(
         }
         addSubscribe(
             handleResult(observable.schedulersTransformer(),
-                success = {
+                successFunc = {
                     if (eq){
-                        userDataManager.getUserStore().setEmail(email)
+                        userDataManager.userStore.email = email
                     }
                     updateEmailSuccess.value = email
                 },
-                failed = {
-                    toast(errorMessage())
+                errorFunc = {
+                    toast(it.errorMessage())
                 },
-                finish = {
+                finallyFunc = {
                     showDialog(false)
                 })
         )
@@ -135,13 +135,13 @@ class PerfectViewModel @Inject constructor(
         addSubscribe(
             handleResult(
                 repositoryManager.obtainRetrofitService(UserService::class.java).updateWithPhoto(builder.build()).schedulersTransformer(),
-                success = {
-                    updateSuccess.value = (responseJson)
+                successFunc = {
+                    updateSuccess.value = (it.responseJson)
                 },
-                failed = {
-                    toast(errorMessage())
+                errorFunc = {
+                    toast(it.errorMessage())
                 },
-                finish = {
+                finallyFunc = {
                     showDialog(false)
                 })
         )

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.imagepipeline.image.ImageInfo
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.manager.user.PhotoModel
 import com.peltarel.life.feter.manager.user.UserDataManager
@@ -52,22 +53,22 @@ class MaxPhotoAdapter(
                 )
                 (holder.getView(R.id.ivImage) as ProgressSimpleDraweeView).apply {
                     setImage(
-                        photoModel?.profilePhoto,
+                        photoModel?.getProfilePhoto(),
                         ContextCompat.getDrawable(context, R.color.color_2a2a2a)
                     )
-                    setLoadListener(object : onFrescoLoadListener {
+                    loadListener = object : onFrescoLoadListener {
                         override fun onStart() {
                             holder.setVisible(R.id.ivDefault, false)
                         }
 
-                        override fun onSuccess(imageInfo: ImageInfo) {
+                        override fun onSuccess(imageInfo: ImageInfo?) {
                             holder.setVisible(R.id.ivDefault, false)
                         }
 
-                        override fun onFailure(throwable: Throwable) {
+                        override fun onFailure(throwable: Throwable?) {
                             holder.setVisible(R.id.ivDefault, true)
                         }
-                    })
+                    }
                 }
             }
 
@@ -147,7 +148,7 @@ class MaxPhotoAdapter(
             .build()
     }
 
-    internal val mSetMainPhotoSheet by lazy {
+    internal val mSetMainPhotoSheet: BottomSheetDialog by lazy {
         KSimpleRecyclerBottomSheetBuilder(context)
             .setItems(
                 arrayListOf(

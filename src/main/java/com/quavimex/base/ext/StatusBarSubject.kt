@@ -10,34 +10,27 @@ import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 
 /**
- * One subject per activity for status bar tint requests (true = light mode, dark icons). Requests
- * that come within delay ms of each other collapse into the last one, so fragments switching
- * quickly do not make the bar flicker. The subject ends when the activity is destroyed.
+ * One subject per activity for its status-bar mode: true asks for light mode (dark icons), false
+ * for dark mode. Of requests less than the first caller's delay apart only the last is applied, so
+ * screens switching quickly don't make the bar flicker. The subject ends with the activity.
  */
 object StatusBarSubject {
-
     private val subjects = HashMap<BaseActivity, Subject<Boolean>>()
 
-    fun getSubject(activity: BaseActivity, delay: Long): Subject<Boolean> {
-        subjects[activity]?.let { return it }
-        val subject = PublishSubject.create<Boolean>().toSerialized()
+    fun getSubject(activity: BaseActivity, delay: Long): Subject<Boolean> = subjects.getOrPut(activity) {
+        val subject = PublishSubject.create<Boolean>()
         val disposable = subject.debounce(delay, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { light ->
-                if (light) {
-                    QMUIStatusBarHelper.setStatusBarLightMode(activity)
-                } else {
-                    QMUIStatusBarHelper.setStatusBarDarkMode(activity)
-                }
+                if (light) QMUIStatusBarHelper.setStatusBarLightMode(activity)
+                else QMUIStatusBarHelper.setStatusBarDarkMode(activity)
             }
-        subjects[activity] = subject
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 disposable.dispose()
-                subjects.remove(activity)?.onComplete()
+                subjects.remove(activity)
             }
         })
-        return subject
+        subject
     }
 }

@@ -1,5 +1,7 @@
 package com.quavimex.mvvm
 
+import com.peltarel.life.feter.AppTest
+
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MvxBindingTest {
+class MvxBindingTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     private class Owner : LifecycleOwner {

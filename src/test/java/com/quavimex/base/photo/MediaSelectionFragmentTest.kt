@@ -1,5 +1,7 @@
 package com.quavimex.base.photo
 
+import com.peltarel.life.feter.AppTest
+
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MediaSelectionFragmentTest {
+class MediaSelectionFragmentTest : AppTest() {
     class Host : FragmentActivity(), AlbumMediaAdapter.OnMediaClickListener {
         val clicked = mutableListOf<Item>()
         override fun onCreate(savedInstanceState: Bundle?) {

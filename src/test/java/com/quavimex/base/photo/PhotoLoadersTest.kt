@@ -1,5 +1,7 @@
 package com.quavimex.base.photo
 
+import com.peltarel.life.feter.AppTest
+
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.EnumSet
 
 @RunWith(RobolectricTestRunner::class)
-class PhotoLoadersTest {
+class PhotoLoadersTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun hostFragment(): Fragment {

@@ -1,5 +1,7 @@
 package com.quavimex.base.photo
 
+import com.peltarel.life.feter.AppTest
+
 import android.Manifest
 import android.app.Activity
 import android.graphics.BitmapFactory
@@ -38,7 +40,7 @@ import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
-class PhotoPickerTest {
+class PhotoPickerTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var newest: Uri
 

@@ -1,5 +1,7 @@
 package com.quavimex.base.ui
 
+import com.peltarel.life.feter.AppTest
+
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
@@ -18,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class FragmentStackTest {
+class FragmentStackTest : AppTest() {
 
     class HostActivity : BaseActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {

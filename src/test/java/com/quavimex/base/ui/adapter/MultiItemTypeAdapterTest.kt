@@ -1,5 +1,7 @@
 package com.quavimex.base.ui.adapter
 
+import com.peltarel.life.feter.AppTest
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -21,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
-class MultiItemTypeAdapterTest {
+class MultiItemTypeAdapterTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
 
     /** Strings and Ints drawn by two delegates: the load-more row's layout, told apart by its text. */

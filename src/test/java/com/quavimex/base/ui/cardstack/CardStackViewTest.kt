@@ -1,5 +1,7 @@
 package com.quavimex.base.ui.cardstack
 
+import com.peltarel.life.feter.AppTest
+
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -17,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class CardStackViewTest {
+class CardStackViewTest : AppTest() {
 
     private val events = mutableListOf<String>()
 

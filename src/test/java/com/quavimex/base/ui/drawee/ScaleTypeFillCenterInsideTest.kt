@@ -1,5 +1,7 @@
 package com.quavimex.base.ui.drawee
 
+import com.peltarel.life.feter.AppTest
+
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
@@ -9,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ScaleTypeFillCenterInsideTest {
+class ScaleTypeFillCenterInsideTest : AppTest() {
 
     private fun placed(childWidth: Int, childHeight: Int): RectF {
         val matrix = ScaleTypeFillCenterInside.getTransform(Matrix(), Rect(0, 0, 200, 100), childWidth, childHeight, 0.5f, 0.5f)

@@ -1,5 +1,7 @@
 package com.quavimex.base.ui.drawee
 
+import com.peltarel.life.feter.AppTest
+
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.facebook.common.references.CloseableReference
@@ -13,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
-class ScalingBlurPostprocessorTest {
+class ScalingBlurPostprocessorTest : AppTest() {
 
     private val factory = object : PlatformBitmapFactory() {
         override fun createBitmapInternal(width: Int, height: Int, config: Bitmap.Config): CloseableReference<Bitmap> =

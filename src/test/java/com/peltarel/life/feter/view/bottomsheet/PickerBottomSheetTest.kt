@@ -1,5 +1,7 @@
 package com.peltarel.life.feter.view.bottomsheet
 
+import com.peltarel.life.feter.AppTest
+
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -30,7 +32,7 @@ import java.util.concurrent.TimeUnit
 // Native graphics: legacy mode measures all text as 0 px high, which makes the wheels 0 px tall.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
-class PickerBottomSheetTest {
+class PickerBottomSheetTest : AppTest() {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .setup().get()

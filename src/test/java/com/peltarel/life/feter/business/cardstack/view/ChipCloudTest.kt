@@ -1,5 +1,7 @@
 package com.peltarel.life.feter.business.cardstack.view
 
+import com.peltarel.life.feter.AppTest
+
 import android.app.Activity
 import com.google.android.flexbox.FlexboxLayout
 import com.peltarel.life.feter.R
@@ -11,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ChipCloudTest {
+class ChipCloudTest : AppTest() {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val box = FlexboxLayout(activity)

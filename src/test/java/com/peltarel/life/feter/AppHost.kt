@@ -1,0 +1,62 @@
+package com.peltarel.life.feter
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.facebook.soloader.SoLoader
+import com.peltarel.life.feter.common.ApiUrl
+import com.peltarel.life.feter.stubserver.StubServer
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The host side of a run in Robolectric: the backend stand-in on loopback, the app's URLs pointed at
+ * it, and what the host lacks (Fresco's native loader runs in its test mode: Robolectric gives no
+ * native library folder). Call [start] from a @BeforeClass, which runs before the app is created.
+ */
+object AppHost {
+    lateinit var server: StubServer
+
+    fun start() {
+        if (!::server.isInitialized) {
+            server = StubServer.start(Integer.getInteger("stub.httpPort", 0), Integer.getInteger("stub.wsPort", 0))
+        }
+        ApiUrl.API_URL = server.apiUrl()
+        ApiUrl.IM_URL = server.imUrl()
+        SoLoader.setInTestMode()
+    }
+
+    /** Runs the main looper until nothing is left to do now. */
+    fun settle() {
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    /** The texts of the visible TextViews under [view]. */
+    fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Draws the activity's window to a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** Base of the tests that run with the app: the host is set up before Robolectric creates App. */
+abstract class AppTest {
+    companion object {
+        @BeforeClass @JvmStatic fun host() = AppHost.start()
+    }
+}

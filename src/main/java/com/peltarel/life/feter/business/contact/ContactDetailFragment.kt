@@ -453,7 +453,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
         }
     }
 
-    override fun start(toFragment: ISupportFragment?) {
+    override fun start(toFragment: ISupportFragment) {
         (parentFragment!!.parentFragment as BaseFragment).start(toFragment)
     }
 

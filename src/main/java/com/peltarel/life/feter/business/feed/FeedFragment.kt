@@ -93,7 +93,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
      */
     private val recyclerHelper: RecyclerHelper by lazy {
         RecyclerHelper(
-            getMActivity(),
+            mActivity,
             requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout),
             requireView().findViewById<RecyclerView>(R.id.recyclerView), this
         )
@@ -106,7 +106,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
 
     private val feedActionDialog: BottomSheetDialog by lazy {
         val list = arrayListOf("Report", "UnMatch")
-        KSimpleRecyclerBottomSheetBuilder(getMActivity())
+        KSimpleRecyclerBottomSheetBuilder(mActivity)
             .setItems(list)
             .setOnItemClickListener(object : OnItemClickListener() {
                 override fun onItemClick(dialog: Dialog?, position: Int) {
@@ -117,7 +117,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                         }
                         1 -> {
                             val dialog =
-                                QMUIDialog.MessageDialogBuilder(getMActivity())
+                                QMUIDialog.MessageDialogBuilder(mActivity)
                                     .setTitle(R.string.unmatches_title)
                                     .setMessage(R.string.unmatches_content)
                                     .addAutoDismissAction(R.string.cancel)
@@ -160,7 +160,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
 
     private val reportDialog: BottomSheetDialog by lazy {
         val list = arrayListOf("Inappropriate Photos", "Spam/Scam", "Teenager")
-        KSimpleRecyclerBottomSheetBuilder(getMActivity())
+        KSimpleRecyclerBottomSheetBuilder(mActivity)
             .setSubtitle("Tell us what happened \nDon’t worry, this is anonymous.")
             .setItems(list)
             .setOnItemClickListener(object : OnItemClickListener() {
@@ -176,14 +176,14 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
             .build()
     }
     private val shareDialog: BottomSheetDialog by lazy {
-        KSimpleRecyclerBottomSheetBuilder(getMActivity())
+        KSimpleRecyclerBottomSheetBuilder(mActivity)
             .setTitle(R.string.share_your_feed)
             .setSubtitle(R.string.upload_photo_description)
             .setItems(
                 arrayListOf(
-                    getMActivity().getString(R.string.take_photo),
-                    getMActivity().getString(R.string.camera_roll),
-                    getMActivity().getString(R.string.text)
+                    mActivity.getString(R.string.take_photo),
+                    mActivity.getString(R.string.camera_roll),
+                    mActivity.getString(R.string.text)
                 )
             )
             .setOnItemClickListener(object : OnItemClickListener() {
@@ -218,7 +218,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     }
 
     private val commentPopupWindow: CommentPopupWindow by lazy {
-        val popupWindow = CommentPopupWindow(getMActivity())
+        val popupWindow = CommentPopupWindow(mActivity)
         popupWindow.setOnSendMessageListener(object : OnSendMessageListener {
             override fun sendMessage(message: String) {
                 // -1 means no row is targeted. The popup is dismissed whether or not a comment was
@@ -263,7 +263,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
 
     private val adapter: CommonAdapter<FeedModel> by lazy {
         object : CommonAdapter<FeedModel>(
-            getMActivity(),
+            mActivity,
             R.layout.item_feed,
             dataList
         ) {
@@ -271,7 +271,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 val view = holder.getView<SimpleDraweeView>(R.id.sdvAvatar)
 
                 val drawable = ContextCompat.getDrawable(
-                    getMActivity(),
+                    mActivity,
                     R.drawable.icon_user_placeholder
                 )
                 val uris = data.avatarIcon
@@ -425,19 +425,19 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                         actionCommentId = ""
                         actionCommentUsername = ""
                         commentPopupWindow.setCommentHint(getString(R.string.add_comment))
-                        commentPopupWindow.showDialog(getMActivity().window.decorView)
+                        commentPopupWindow.showDialog(mActivity.window.decorView)
                     }
                 }
                 holder.setText(
                     R.id.tvDeleteTimes,
-                    data.getExpiredTime(getMActivity())
+                    data.getExpiredTime(mActivity)
                 )
             }
         }
     }
 
     private val statusView: StatusView by lazy {
-        StatusView(getMActivity())
+        StatusView(mActivity)
     }
 
     // Intentionally does nothing; the list is not scrolled before the comment popup opens.
@@ -553,7 +553,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                     this.feedPraises!!.add(me)
                 }
                 this.praiseContentSpan = FeedUtil.makePraiseSpan(
-                    getMActivity(),
+                    mActivity,
                     this.feedPraises!!, this@FeedFragment
                 )
             }
@@ -571,12 +571,12 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 // value is shown as a reply.
                 it.second.commentContentSpan = if (it.second.replyTo.isNullOrEmpty()) {
                     FeedUtil.makeSingleCommentSpan(
-                        getMActivity(), it.second.username, it.second.usrId,
+                        mActivity, it.second.username, it.second.usrId,
                         it.second.content, this@FeedFragment
                     )
                 } else {
                     FeedUtil.makeReplyCommentSpan(
-                        getMActivity(), it.second.username, it.second.usrId,
+                        mActivity, it.second.username, it.second.usrId,
                         it.second.replyUsername, it.second.replyTo, it.second.content,
                         this@FeedFragment, this@FeedFragment
                     )
@@ -638,7 +638,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
         actionCommentUsername = userName
         if (userId != userDataManager.userStore.usrId) {
             commentPopupWindow.setCommentHint(getString(R.string.comment_replies_to_user, userName))
-            commentPopupWindow.showDialog(getMActivity().window.decorView)
+            commentPopupWindow.showDialog(mActivity.window.decorView)
         }
     }
 
@@ -688,12 +688,12 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
         }
     }
 
-    override fun startForResult(toFragment: ISupportFragment?, requestCode: Int) {
-        getMActivity().startForResult(toFragment,requestCode)
+    override fun startForResult(toFragment: ISupportFragment, requestCode: Int) {
+        mActivity.startForResult(toFragment,requestCode)
     }
 
-    override fun start(toFragment: ISupportFragment?) {
-        getMActivity().start(toFragment)
+    override fun start(toFragment: ISupportFragment) {
+        mActivity.start(toFragment)
     }
 
     override fun onSupportVisible() {

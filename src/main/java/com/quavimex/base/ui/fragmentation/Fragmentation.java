@@ -93,7 +93,7 @@ public class Fragmentation {
     }
 
     static String tagOf(Object fragment) {
-        return fragment.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(fragment));
+        return fragment.getClass().getName();
     }
 
     static void loadRoot(FragmentManager fm, int containerId, ISupportFragment to) {
@@ -121,7 +121,7 @@ public class Fragmentation {
         }
         if (requestCode >= 0) {
             args.putInt(ARG_REQUEST_CODE, requestCode);
-            args.putString(ARG_REQUESTER, from.getTag());
+            fm.putFragment(args, ARG_REQUESTER, from);
         }
         String tag = tagOf(to);
         FragmentTransaction ft = fm.beginTransaction();
@@ -161,7 +161,12 @@ public class Fragmentation {
         fm.popBackStackImmediate();
         if (top != null && top.getArguments() != null && top.getArguments().containsKey(ARG_REQUEST_CODE)) {
             Bundle args = top.getArguments();
-            Fragment requester = fm.findFragmentByTag(args.getString(ARG_REQUESTER));
+            Fragment requester = null;
+            try {
+                requester = fm.getFragment(args, ARG_REQUESTER);
+            } catch (IllegalStateException gone) {
+                // the screen that asked has been removed meanwhile
+            }
             if (requester instanceof ISupportFragment) {
                 ((ISupportFragment) requester).onFragmentResult(args.getInt(ARG_REQUEST_CODE),
                         args.getInt(ARG_RESULT_CODE, Activity.RESULT_CANCELED), args.getBundle(ARG_RESULT_DATA));

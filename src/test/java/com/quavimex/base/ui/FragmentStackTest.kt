@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import com.quavimex.base.R
+import com.quavimex.base.ui.fragmentation.ISupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -59,6 +60,11 @@ class FragmentStackTest {
         override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
             events += "$name result $requestCode $resultCode ${data?.getString("pick")}"
         }
+    }
+
+    class Other : BaseFragment() {
+        override fun getLayoutId() = R.layout.layout_load_more
+        override fun init(savedInstanceState: Bundle?) {}
     }
 
     companion object {
@@ -133,5 +139,16 @@ class FragmentStackTest {
         activity.onBackPressed()
         settle()
         assertEquals("root result 3 0 null", events.last())
+    }
+
+    @Test
+    fun singleTaskGoesBackToThePageAlreadyOnTheStack() {
+        val first = root!!
+        first.start(Other())
+        settle()
+        activity.start(Page().named("again"), ISupportFragment.SINGLETASK)
+        settle()
+        assertSame(first, activity.getTopFragment())
+        assertEquals(listOf(first), activity.supportFragmentManager.fragments)
     }
 }

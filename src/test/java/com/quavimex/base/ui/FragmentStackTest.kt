@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import com.quavimex.base.R
+import com.quavimex.base.ui.fragmentation.ISupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -61,6 +62,11 @@ class FragmentStackTest : AppTest() {
         override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
             events += "$name result $requestCode $resultCode ${data?.getString("pick")}"
         }
+    }
+
+    class Other : BaseFragment() {
+        override fun getLayoutId() = R.layout.layout_load_more
+        override fun init(savedInstanceState: Bundle?) {}
     }
 
     companion object {
@@ -135,5 +141,16 @@ class FragmentStackTest : AppTest() {
         activity.onBackPressed()
         settle()
         assertEquals("root result 3 0 null", events.last())
+    }
+
+    @Test
+    fun singleTaskGoesBackToThePageAlreadyOnTheStack() {
+        val first = root!!
+        first.start(Other())
+        settle()
+        activity.start(Page().named("again"), ISupportFragment.SINGLETASK)
+        settle()
+        assertSame(first, activity.getTopFragment())
+        assertEquals(listOf(first), activity.supportFragmentManager.fragments)
     }
 }

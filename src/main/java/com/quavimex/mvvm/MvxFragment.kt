@@ -105,7 +105,7 @@ abstract class MvxFragment<V : ViewDataBinding> : BaseFragment(), IMvxView {
         viewModel.getUC().getToastDialogEvent().observe(viewLifecycleOwner, Observer { msg: String ->
             if (msg.isNotEmpty()) {
                 QMUIDialog.MessageDialogBuilder(mActivity).setMessage(msg).addAutoDismissAction("Ok").show().let { dialog ->
-                    dialog.findViewById<View>(R.id.dialog)!!.let { root ->
+                    dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!.let { root ->
                         root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
                                 val group = root as ViewGroup

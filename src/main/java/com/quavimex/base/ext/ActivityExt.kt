@@ -39,7 +39,7 @@ fun Context.showPermissionDeniedDialog(permission: Permission?, finish: Boolean 
         .addAutoDismissAction(this.getString(R.string.button_settings)) {
             PermissionPageUtils.jumpPermissionPage(this)
         }.show()
-    dialog.findViewById<View>(R.id.dialog)?.run {
+    dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)?.run {
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself first, so the width is set only once. Otherwise

@@ -295,7 +295,7 @@ object Navigator {
                 .addAutoDismissAction("Ok")
                 .show()
                 .run {
-                    val dialog = findViewById<View>(com.quavimex.base.R.id.dialog)!!
+                    val dialog = findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!
                     dialog.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             // Assumes the dialog view is a ViewGroup with at least two children by

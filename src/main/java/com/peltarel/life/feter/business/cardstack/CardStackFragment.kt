@@ -201,7 +201,7 @@ class CardStackFragment
                 setMessage(R.string.shack_to_back)
         val dialog = b.addAutoDismissAction("Ok").show()
 
-        val rootView = dialog.findViewById<View>(R.id.dialog)!!
+        val rootView = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val layout = rootView as ViewGroup

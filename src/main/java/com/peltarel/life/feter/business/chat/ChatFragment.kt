@@ -82,7 +82,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
                                     viewModel.disLikeUser(chatUserId)
                                 }
                             val dialog = window.show()
-                            val view = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)
+                            val view = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)
                             view!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
                                 override fun onGlobalLayout() {
                                     //获得dialog中的view 如果是decorview获得的只是空白view

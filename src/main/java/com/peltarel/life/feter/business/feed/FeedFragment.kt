@@ -127,7 +127,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                                         val usrId = dataList[actionPosition].usrId
                                         viewModel.disLikeUser(usrId)
                                     }.show()
-                            val view = dialog.findViewById<QMUIDialogView>(R.id.dialog)
+                            val view = dialog.findViewById<QMUIDialogView>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)
                             view?.viewTreeObserver?.addOnGlobalLayoutListener(object :
                                 ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {

@@ -152,7 +152,7 @@ class PlusFragment : MvxFragment<FragmentPlusBinding>() {
         val dialog = builder.addAutoDismissAction("Ok"){
             finish()
         }.show()
-        val view = dialog.findViewById<View>(com.quavimex.base.R.id.dialog) ?: return
+        val view = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout) ?: return
         val vto = view.viewTreeObserver
         // The dialog is resized after layout, because the new height depends on the measured
         // heights of its children.

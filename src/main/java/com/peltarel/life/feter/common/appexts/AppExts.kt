@@ -653,7 +653,7 @@ fun Context.showRateUsDialog(title: Int, listener: DialogInterface.OnDismissList
                             Navigator.gotoMarket(this@showRateUsDialog)
                         }
                 val dialog = builder.show()
-                val dialogView = dialog.findViewById<View>(com.quavimex.base.R.id.dialog)!!
+                val dialogView = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!
 
                 // Runs after the dialog is laid out, so the child heights are real. This requires
                 // at least two children.

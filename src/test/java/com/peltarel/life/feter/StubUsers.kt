@@ -1,0 +1,69 @@
+package com.peltarel.life.feter
+
+import android.os.Looper
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.peltarel.life.feter.manager.user.UserDataManager
+import okhttp3.Cookie
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Users of the backend stand-in made with a plain client (a phone sign-up), and the app signed in as one. */
+object StubUsers {
+    class User(val id: String, val cookie: String, val json: JSONObject) {
+        /** POSTs a form as this user; returns the reply. */
+        fun post(path: String, vararg form: Pair<String, Any>): JSONObject = call(path, cookie, *form).second
+    }
+
+    private val client = OkHttpClient()
+    private var next = System.nanoTime() % 1_000_000
+
+    private fun call(path: String, cookie: String?, vararg form: Pair<String, Any>): Pair<String?, JSONObject> {
+        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build()
+        val request = Request.Builder().url(AppHost.server.apiUrl() + path).post(body)
+        cookie?.let { request.header("Cookie", "fsid=$it") }
+        client.newCall(request.build()).execute().use { r ->
+            val set = r.header("Set-Cookie")?.substringAfter("fsid=")?.substringBefore(';')
+            return set to JSONObject(r.body!!.string())
+        }
+    }
+
+    /** A new account with a unique phone number and the given profile fields. */
+    fun signUp(vararg profile: Pair<String, Any>): User {
+        val cookie = call("/api/send_sms/v1", null).first!!
+        val json = call("/api/sms_reg", cookie, "phone" to "555${next++}", "code" to AppHost.server.lastSmsCode()).second
+        val user = User(json.getString("usr_id"), json.getString("session_id"), json)
+        if (profile.isNotEmpty()) user.post("/api/user/update", *profile)
+        return user
+    }
+
+    /** Two users who liked each other. */
+    fun match(a: User, b: User) {
+        a.post("/api/like_user", "prof_id" to b.id)
+        b.post("/api/like_user", "prof_id" to a.id)
+    }
+
+    /** The app as [user]: the stored user and the session cookie, as a login leaves them. */
+    fun logInApp(user: User) {
+        UserDataManager.instance.parseSaveUser(user.json)
+        val url = AppHost.server.apiUrl().toHttpUrl()
+        SharedPrefsCookiePersistor(RuntimeEnvironment.getApplication()).saveAll(listOf(Cookie.Builder()
+            .name("fsid").value(user.cookie).hostOnlyDomain(url.host).path("/")
+            .expiresAt(System.currentTimeMillis() + 3_600_000).build()))
+    }
+
+    /** Runs the main looper until [check] holds (network calls finish on io threads). */
+    fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}

@@ -8,15 +8,45 @@ import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Users of the backend stand-in made with a plain client (a phone sign-up), and the app signed in as one. */
 object StubUsers {
     class User(val id: String, val cookie: String, val json: JSONObject) {
+        /** What the chat server pushed to this user's open socket. */
+        val received = CopyOnWriteArrayList<JSONObject>()
+        private var socket: WebSocket? = null
+
         /** POSTs a form as this user; returns the reply. */
         fun post(path: String, vararg form: Pair<String, Any>): JSONObject = call(path, cookie, *form).second
+
+        /** Opens this user's chat socket (the session id is its credential). */
+        fun connect(): User {
+            val opened = CountDownLatch(1)
+            socket = client.newWebSocket(Request.Builder().url(String.format(AppHost.server.imUrl(), cookie)).build(),
+                object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) = opened.countDown()
+                    override fun onMessage(webSocket: WebSocket, text: String) { received.add(JSONObject(text)) }
+                })
+            check(opened.await(5, TimeUnit.SECONDS)) { "chat socket did not open" }
+            return this
+        }
+
+        /** Sends [text] to [to] over the chat socket and waits for its receipt. */
+        fun say(to: User, text: String) {
+            val id = "t${System.nanoTime()}"
+            socket!!.send(JSONObject().put("command", "message").put("message_id", id).put("prof_id", to.id)
+                .put("message", text).put("type", 0).toString())
+            waitFor("receipt") { received.any { it.optString("message_id") == id } }
+        }
     }
 
     private val client = OkHttpClient()

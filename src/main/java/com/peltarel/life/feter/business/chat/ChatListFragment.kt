@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.drawee.view.SimpleDraweeView
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.chat.adapter.ConversationAdapter
@@ -77,6 +78,7 @@ class ChatListFragment : MvxFragment<FragmentChatlistBinding>(), MessageListener
             }
         }
         adapter.setEmptyView(statusView)
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(mActivity)
         binding!!.recyclerView.adapter = adapter
         adapter.checkDataEmpty()
 

@@ -411,7 +411,8 @@ class ChatRealmManager {
             .equalTo("loginUid", loginUid)
             .equalTo("newMatched", newMatched)
             .equalTo("type", type.type)
-            .not().`in`("conversationId", conversationIds)
+            // Realm refuses an empty `in`: with an empty server list every such conversation goes.
+            .apply { if (conversationIds.isNotEmpty()) not().`in`("conversationId", conversationIds) }
             .findAll()
     }
 

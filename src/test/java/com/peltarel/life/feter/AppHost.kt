@@ -10,7 +10,13 @@ import android.widget.TextView
 import com.facebook.soloader.SoLoader
 import com.peltarel.life.feter.common.ApiUrl
 import com.peltarel.life.feter.stubserver.StubServer
+import android.app.Application
+import android.os.Bundle
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -54,8 +60,29 @@ object AppHost {
     }
 }
 
-/** Base of the tests that run with the app: the host is set up before Robolectric creates App. */
+/**
+ * Base of the tests that run with the app: the host is set up before Robolectric creates App. The
+ * activities a test leaves open are destroyed after it, so that their fragments leave the app-wide
+ * event bus and don't answer the next test's events.
+ */
 abstract class AppTest {
+    private val open = mutableListOf<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { open.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { open.remove(activity) }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
+
+    @Before fun trackActivities() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+
+    @After fun closeActivities() {
+        open.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun host() = AppHost.start()
     }

@@ -17,6 +17,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,13 +55,16 @@ class PhoneLoginTest : AppTest() {
         activity.findViewById<View>(id).performClick()
     }
 
-    private fun sendCode(number: String): PhoneLoginActivity {
-        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+    private fun codeScreen(activity: PhoneLoginActivity) =
+        activity.supportFragmentManager.findFragmentByTag(EnterCodeFragment::class.java.name)
+
+    private fun sendCode(number: String,
+                         activity: PhoneLoginActivity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()): PhoneLoginActivity {
         assertEquals("+ 1", activity.findViewById<TextView>(R.id.tvCode).text.toString())
         activity.findViewById<EditText>(R.id.etPhone).setText(number)
         tap(activity, R.id.btnSend)
         waitFor("the code screen") {
-            activity.supportFragmentManager.findFragmentByTag(EnterCodeFragment::class.java.name)?.view != null
+            codeScreen(activity)?.view != null
         }
         return activity
     }
@@ -106,5 +110,26 @@ class PhoneLoginTest : AppTest() {
         waitFor("home") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(2, store.matchGender)
+    }
+
+    @Test fun invalidNumberIsRefusedAndTheSameNumberIsNotTextedTwiceWithinTwoMinutes() {
+        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etPhone).setText("20255")
+        tap(activity, R.id.btnSend)
+        assertEquals(activity.getString(R.string.phone_login_number_is_invalid), ShadowToast.getTextOfLatestToast())
+        assertNull(codeScreen(activity))
+
+        sendCode("2025550103", activity)
+        val code = AppHost.server.lastSmsCode()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(codeScreen(activity))
+        // Sending again reopens the code screen without a new SMS.
+        tap(activity, R.id.btnSend)
+        waitFor("the code screen") { codeScreen(activity)?.view != null }
+        assertEquals(code, AppHost.server.lastSmsCode())
+        enterCode(activity, code)
+        waitFor("the login") { activity.isFinishing }
+        assertEquals("12025550103", store.phone)
     }
 }

@@ -3,6 +3,7 @@ package com.peltarel.life.feter.business.splash
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +13,11 @@ import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.perfect.PerfectFragment
 import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
+import com.peltarel.life.feter.business.web.WebActivity
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
 import com.peltarel.life.feter.manager.user.UserDataManager
+import com.qmuiteam.qmui.span.QMUITouchableSpan
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -65,15 +68,28 @@ class SplashTest : AppTest() {
         val terms = activity.findViewById<TextView>(R.id.tvTermsOrPolicy)
         assertEquals(viewModel.termsAndPolicy.value.toString(), terms.text.toString())
         assertTrue(terms.text.contains("Privacy Policy"))
-        viewModel.termsAndPolicy.value = "changed"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("changed", terms.text.toString())
 
         // The bound phone button reaches accountKitLoginOnClickCommand, which opens phone login.
         activity.findViewById<View>(R.id.btnLoginPhone).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PhoneLoginActivity::class.java.name, started.intent.component!!.className)
+
+        // The Terms and Privacy Policy spans open their pages.
+        val text = viewModel.termsAndPolicy.value as Spanned
+        val pages = text.getSpans(0, text.length, QMUITouchableSpan::class.java).sortedBy { text.getSpanStart(it) }.map {
+            it.onClick(terms)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(WebActivity::class.java.name, page.component!!.className)
+            page.getStringExtra("webUrl")!!
+        }
+        assertEquals(2, pages.size)
+        assertTrue(pages.toString(), pages[0].contains("terms-of-use") && pages[1].contains("privacy-policy"))
+
+        viewModel.termsAndPolicy.value = "changed"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("changed", terms.text.toString())
     }
 
     @Test fun loggedInUserGoesHomeOrFirstToCompleteTheProfile() {

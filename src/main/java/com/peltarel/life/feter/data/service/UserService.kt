@@ -16,6 +16,7 @@ import retrofit2.http.POST
  * Retrofit service for account and profile calls. All calls are POST, including reads such as the
  * profile fetch.
  */
+@JvmSuppressWildcards
 interface UserService
 {
     @FormUrlEncoded

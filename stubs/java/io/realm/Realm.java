@@ -1,7 +1,8 @@
 // Stand-in for Realm Java's io.realm.Realm (its Android library cannot run on a plain JVM).
 // A Realm is a handle on the in-memory Store of its configuration's name: every
 // getDefaultInstance() of one configuration sees the same data and the same write transaction.
-// Data lives as long as the process; nothing is written to disk.
+// Data lives as long as the process; nothing is written to disk. As a real Realm's file lives in the
+// app's files folder, a store is kept per files folder and name.
 package io.realm;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import java.util.IdentityHashMap;
 
 public class Realm implements Closeable {
     private static boolean initialized;
+    static String directory = "";
     private static RealmConfiguration defaultConfiguration;
 
     final Store store;
@@ -23,6 +25,7 @@ public class Realm implements Closeable {
     public static synchronized void init(Context context) {
         if (context == null) throw new IllegalArgumentException("Non-null context required.");
         initialized = true;
+        directory = context.getFilesDir().getPath();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

@@ -45,10 +45,11 @@ final class Store {
 
     /** The store of this configuration's name; a higher schemaVersion than the store's migrates it. */
     static synchronized Store open(RealmConfiguration config) {
-        Store store = STORES.get(config.name);
+        String key = Realm.directory + "/" + config.name;
+        Store store = STORES.get(key);
         if (store == null) {
             store = new Store(config);
-            STORES.put(config.name, store);
+            STORES.put(key, store);
         } else if (config.schemaVersion < store.schemaVersion) {
             throw new IllegalArgumentException("Provided schema version " + config.schemaVersion
                     + " is less than last set version " + store.schemaVersion);
@@ -58,7 +59,7 @@ final class Store {
                 store.schemaVersion = config.schemaVersion;
             } else if (config.deleteRealmIfMigrationNeeded) {
                 store = new Store(config);
-                STORES.put(config.name, store);
+                STORES.put(key, store);
             } else {
                 throw new IllegalStateException("Migration is required: schema version " + store.schemaVersion
                         + " to " + config.schemaVersion);

@@ -18,6 +18,7 @@ import retrofit2.http.POST
  * Retrofit service for general app calls. Each method returns an Observable<ApiResponse>, so
  * results can go through handleResult.
  */
+@JvmSuppressWildcards
 interface CommonService
 {
     @POST("/api/cur_ver")

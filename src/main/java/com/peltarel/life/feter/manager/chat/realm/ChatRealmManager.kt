@@ -411,7 +411,7 @@ class ChatRealmManager {
             .equalTo("loginUid", loginUid)
             .equalTo("newMatched", newMatched)
             .equalTo("type", type.type)
-            .not().`in`("conversationId", conversationIds)
+            .apply { if (conversationIds.isNotEmpty()) not().`in`("conversationId", conversationIds) }
             .findAll()
     }
 

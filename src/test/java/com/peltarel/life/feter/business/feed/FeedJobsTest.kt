@@ -1,0 +1,269 @@
+package com.peltarel.life.feter.business.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import com.peltarel.life.feter.manager.spcache.LoginCacheStore
+import com.peltarel.lift.feter.business.feed.notice.NoticeFragment
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peltarel.life.feter.AppHost
+import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.R
+import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
+import com.peltarel.life.feter.common.Navigator
+import com.peltarel.life.feter.common.ui.HostActivity
+import com.peltarel.life.feter.manager.user.UserDataManager
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import com.quavimex.base.util.AndroidUtils
+import com.peltarel.life.feter.data.ErrorCode
+import org.robolectric.shadows.ShadowToast
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import com.peltarel.life.feter.business.feed.view.VerticalCommentWidget
+import java.util.concurrent.TimeUnit
+
+/**
+ * J12-J14: the feed, posting to it and its notices, against the backend stand-in. Native graphics:
+ * the top bar shrinks its title until the text measures no wider than the view, which only real
+ * text measuring ever ends.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FeedJobsTest : AppTest() {
+
+    /** A user of the stand-in reached over plain HTTP, as another phone would. */
+    private class Rest(var session: String = "", var id: String = "") {
+        fun post(path: String, vararg form: Pair<String, String>): JSONObject {
+            val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+            val request = Request.Builder().url(AppHost.server.apiUrl() + path).post(body)
+                .header("Cookie", "fsid=$session").build()
+            client.newCall(request).execute().use { response ->
+                response.headers("Set-Cookie").firstOrNull()?.let { session = it.substringAfter("fsid=").substringBefore(";") }
+                return JSONObject(response.body!!.string())
+            }
+        }
+
+        /** Signs in (or up) with [phone] and sets the name. */
+        fun login(phone: String, name: String) = apply {
+            post("/api/send_sms/v1")
+            id = post("/api/sms_reg", "phone" to phone, "code" to AppHost.server.lastSmsCode()).getString("usr_id")
+            post("/api/user/update", "username" to name)
+        }
+
+        fun feeds(): List<JSONObject> = post("/api/feed/list", "from" to "0", "offset" to "20").getJSONArray("feed_list")
+            .let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+
+        fun feed(id: String) = feeds().first { it.getString("feed_id") == id }
+
+        companion object { val client = OkHttpClient() }
+    }
+
+    private val phoneSeed = System.nanoTime() % 1_000_000
+
+    /** The fast-click guard keeps its last time in a static, while each test starts the clock again. */
+    @Before
+    fun clickGuardStartsFresh() {
+        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the fast-click guard (elapsed realtime) and the 500 ms click throttles pass. */
+    private fun pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        Thread.sleep(550)
+    }
+
+    /** Makes users A (over HTTP) and B (name set over HTTP, then signed in through the app's login). */
+    private fun twoUsers(matched: Boolean): Pair<Rest, Rest> {
+        val a = Rest().login("1555${phoneSeed}1", "Ann")
+        val bPhone = "1555${phoneSeed}2"
+        val b = Rest().login(bPhone, "Bob")
+        if (matched) {
+            a.post("/api/like_user", "prof_id" to b.id)
+            b.post("/api/like_user", "prof_id" to a.id)
+        }
+        val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val oldCode = AppHost.server.lastSmsCode()
+        login.viewModel.sendCode(bPhone, "US")
+        waitFor("the SMS code") { AppHost.server.lastSmsCode() != oldCode }
+        login.viewModel.phoneLogin(bPhone, AppHost.server.lastSmsCode())
+        waitFor("the app's login") { UserDataManager.instance.userStore.usrId == b.id }
+        return Pair(a, b)
+    }
+
+    private fun openFeed(): HostActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HostActivity::class.java)
+            .putExtra(Navigator.ACTIVITY_ARGS_CLASS, FeedFragment::class.java)
+        return Robolectric.buildActivity(HostActivity::class.java, intent).setup().visible().get()
+    }
+
+    private fun rows(activity: HostActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(view: View) = AppHost.visibleTexts(view).joinToString("|")
+
+    private fun sendInPopup(text: String) {
+        val input = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        input.findViewById<EditText>(R.id.etChatContent).setText(text)
+        input.findViewById<View>(R.id.btnSend).performClick()
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Taps the view that handles clicks on the visible text [text] under [root]. */
+    private fun tapText(root: View, text: String) {
+        AppHost.settle()
+        var view: View = all(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun dialogRoot() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun feedShowsVisiblePostsAndLikesCommentsAndRepliesReachTheServer() {
+        val (a, b) = twoUsers(matched = false)
+        val bId = b.id
+        a.post("/api/feed/add", "content" to "hidden from Bob", "timeline" to "60", "viewable" to "")
+        val feedId = a.post("/api/feed/add", "content" to "hello Bob", "timeline" to "60", "viewable" to bId)
+            .getJSONObject("feed").getString("feed_id")
+        a.post("/api/feed/comment", "feed_id" to feedId, "content" to "first!")
+
+        val activity = openFeed()
+        waitFor("the post") { rows(activity).any { texts(it).contains("hello Bob") } }
+        val row = rows(activity).single()
+        assertTrue(texts(row).contains("Ann"))
+        assertTrue(texts(row).contains("first!"))
+
+        pause()
+        row.findViewById<View>(R.id.btnLike).performClick()
+        waitFor("the like") { a.feed(feedId).getJSONArray("like_list").length() == 1 }
+        waitFor("the like line") { texts(rows(activity).single()).contains("Bob") }
+
+        pause()
+        rows(activity).single().findViewById<View>(R.id.btnComment).performClick()
+        sendInPopup("nice one")
+        waitFor("the comment") { a.feed(feedId).getJSONArray("comment_list").length() == 2 }
+        waitFor("the comment on screen") { texts(rows(activity).single()).contains("nice one") }
+
+        // A tap on Ann's comment answers her.
+        pause()
+        val comments = rows(activity).single().findViewById<VerticalCommentWidget>(R.id.commentLayout)
+        comments.getChildAt(0).performClick()
+        pause()
+        sendInPopup("thanks")
+        waitFor("the reply") { a.feed(feedId).getJSONArray("comment_list").length() == 3 }
+        val reply = a.feed(feedId).getJSONArray("comment_list").getJSONObject(2)
+        assertEquals("thanks", reply.getString("content"))
+        assertEquals(a.id, reply.getString("reply_to"))
+        assertEquals(bId, reply.getString("usr_id"))
+    }
+
+    @Test
+    fun sharedPostGoesToTheMatchesAndShowsAtTheTop() {
+        val (a, b) = twoUsers(matched = true)
+        a.post("/api/feed/add", "content" to "from Ann", "timeline" to "60", "viewable" to b.id)
+        val activity = openFeed()
+        waitFor("Ann's post") { rows(activity).any { texts(it).contains("from Ann") } }
+
+        pause()
+        val feedView = activity.findFragment(FeedFragment::class.java).requireView()
+        all(feedView.findViewById<QMUITopBarLayout>(com.quavimex.mvvm.R.id.topbar))
+            .first { it is ImageButton && it.hasOnClickListeners() }.performClick()
+        tapText(dialogRoot(), activity.getString(R.string.text))
+        waitFor("the share screen") { activity.findFragment(AddFeedFragment::class.java)?.view != null }
+        val addView = activity.findFragment(AddFeedFragment::class.java).requireView()
+        waitFor("the matches") { AppHost.visibleTexts(addView).contains("All matches") }
+
+        // Neither text nor photo: a message, and nothing is sent.
+        pause()
+        tapText(addView, activity.getString(R.string.button_share))
+        AppHost.settle()
+        assertTrue(texts(dialogRoot()).contains(activity.getString(R.string.share_feed_tips)))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        addView.findViewById<EditText>(R.id.etDesc).setText("  my first post ")
+        pause()
+        tapText(addView, activity.getString(R.string.button_share))
+        waitFor("the new post at the top") { texts(rows(activity).first()).contains("my first post") }
+        assertEquals(2, rows(activity).size)
+        val seenByAnn = a.feeds().first { it.getString("usr_id") == b.id }
+        assertEquals("my first post", seenByAnn.getString("content"))
+        assertEquals(b.id, seenByAnn.getString("usr_id"))
+    }
+
+    @Test
+    fun likesAndCommentsOnOwnPostsShowAsNotices() {
+        val (a, b) = twoUsers(matched = false)
+        val feedId = b.post("/api/feed/add", "content" to "sunny day", "timeline" to "90", "viewable" to a.id)
+            .getJSONObject("feed").getString("feed_id")
+        a.post("/api/feed/like", "feed_id" to feedId)
+        a.post("/api/feed/comment", "feed_id" to feedId, "content" to "lovely")
+
+        val activity = openFeed()
+        waitFor("the notice badge") { activity.findViewById<View>(R.id.btnNotice).isShown }
+        assertEquals("1", activity.findViewById<TextView>(R.id.tvLike).text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.tvComment).text.toString())
+        assertEquals(2, JSONArray(LoginCacheStore.feedNoticeJson).length())
+
+        activity.findViewById<View>(R.id.btnNotice).performClick()
+        waitFor("the notices") { activity.findFragment(NoticeFragment::class.java)?.view != null }
+        AppHost.settle()
+        val notices = activity.findFragment(NoticeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val shown = (0 until notices.childCount).map { texts(notices.getChildAt(it)) }
+        assertEquals(2, shown.size)
+        assertTrue(shown.all { it.contains("Ann") && it.contains("sunny day") })
+        assertTrue(shown.any { it.contains("lovely") })
+    }
+
+    @Test
+    fun serverErrorsShowAsTheAppShowsThem() {
+        val (a, b) = twoUsers(matched = false)
+        a.post("/api/feed/add", "content" to "soon gone", "timeline" to "60", "viewable" to b.id)
+        val activity = openFeed()
+        waitFor("the post") { rows(activity).any { texts(it).contains("soon gone") } }
+        AppHost.settle() // the refresh the expiry timer starts with
+
+        // Ann blocks Bob: his like of her post is refused, shown as a toast, and the row keeps no like.
+        a.post("/api/block_user", "prof_id" to b.id)
+        pause()
+        rows(activity).single().findViewById<View>(R.id.btnLike).performClick()
+        waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == ErrorCode.errorCodeToString(113) }
+        assertEquals(View.GONE, rows(activity).single().findViewById<View>(R.id.tvPraiseContent).visibility)
+
+        // The session has ended: the feed can't load and shows the network error with a retry.
+        Rest(UserDataManager.instance.userStore.sessionId).post("/api/user/logout")
+        val again = openFeed()
+        waitFor("the network error") { AppHost.visibleTexts(again.window.decorView).contains(again.getString(R.string.network_error)) }
+        assertTrue(AppHost.visibleTexts(again.window.decorView).contains(again.getString(R.string.try_again)))
+    }
+}

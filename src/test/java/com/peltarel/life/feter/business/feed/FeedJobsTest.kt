@@ -4,21 +4,23 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
-import com.peltarel.life.feter.manager.spcache.LoginCacheStore
-import com.peltarel.lift.feter.business.feed.notice.NoticeFragment
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
+import com.peltarel.life.feter.business.feed.view.VerticalCommentWidget
 import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
+import com.peltarel.life.feter.data.ErrorCode
+import com.peltarel.life.feter.manager.spcache.LoginCacheStore
 import com.peltarel.life.feter.manager.user.UserDataManager
+import com.peltarel.lift.feter.business.feed.notice.NoticeFragment
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quavimex.base.util.AndroidUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,16 +30,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import com.quavimex.base.util.AndroidUtils
-import com.peltarel.life.feter.data.ErrorCode
-import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import com.peltarel.life.feter.business.feed.view.VerticalCommentWidget
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**

@@ -94,7 +94,7 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> in(String fieldName, String[] values) {
         if (values == null || values.length == 0) {
-            throw new IllegalArgumentException("Non-empty 'values' must be provided.");
+            return add(row -> false); // no values: matches nothing (Realm 5.1 and later)
         }
         Field f = field(fieldName, String.class);
         Set<String> set = new HashSet<>(Arrays.asList(values));

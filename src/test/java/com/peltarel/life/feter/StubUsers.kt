@@ -1,6 +1,13 @@
 package com.peltarel.life.feter
 
+import android.Manifest
 import android.os.Looper
+import com.peltarel.life.feter.business.main.MainActivity
+import com.quavimex.base.util.AndroidUtils
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.peltarel.life.feter.manager.user.UserDataManager
 import okhttp3.Cookie
@@ -95,5 +102,24 @@ object StubUsers {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+}
+
+/** Tests that open the home screen signed in as a stand-in user; the screens close after each test. */
+abstract class MainScreenTest : AppTest() {
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    @Before fun clickGuard() {
+        // AndroidUtils' last accepted click is static: it outlives Robolectric's clock reset between tests.
+        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
+
+    @After fun closeScreens() = opened.forEach { runCatching { it.pause().stop().destroy() } }
+
+    /** MainActivity with [user] signed in (location granted, so no permission screen). */
+    fun startMain(user: StubUsers.User? = null): ActivityController<MainActivity> {
+        user?.let { StubUsers.logInApp(it) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
     }
 }

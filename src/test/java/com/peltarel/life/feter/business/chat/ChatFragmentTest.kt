@@ -1,16 +1,14 @@
 package com.peltarel.life.feter.business.chat
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
-import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.StubUsers
-import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.main.MainFragment
 import com.peltarel.life.feter.manager.chat.MessageStatus
 import com.peltarel.life.feter.manager.chat.realm.Message
@@ -18,13 +16,10 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ChatFragmentTest : AppTest() {
+class ChatFragmentTest : MainScreenTest() {
 
     /** The list row (a RecyclerView child) holding a TextView that shows [text]. */
     private fun row(view: View, text: String): View? = when {
@@ -40,9 +35,7 @@ class ChatFragmentTest : AppTest() {
         val dan = StubUsers.signUp("username" to "Dan").connect()
         StubUsers.match(me, dan)
         dan.say(me, "hi Ann")
-        StubUsers.logInApp(me)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain(me).get()
         activity.findFragment(MainFragment::class.java)!!.selectTab(MainFragment.TAB_CONTACT)
         StubUsers.waitFor("Dan's chat row") { row(activity.window.decorView, "hi Ann") != null }
 

@@ -1,23 +1,18 @@
 package com.peltarel.life.feter.business.chat
 
-import android.Manifest
 import com.peltarel.life.feter.AppHost
-import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.StubUsers
-import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.main.MainFragment
 import com.peltarel.life.feter.manager.chat.realm.Message
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ChatListFragmentTest : AppTest() {
+class ChatListFragmentTest : MainScreenTest() {
 
     @Test
     fun chatsTabListsNewMatchesAndConversations() {
@@ -27,9 +22,7 @@ class ChatListFragmentTest : AppTest() {
         StubUsers.match(me, bob)
         StubUsers.match(me, cat)
         cat.say(me, "hi Ann")
-        StubUsers.logInApp(me)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val first = startMain(me)
         first.get().findFragment(MainFragment::class.java)!!.selectTab(MainFragment.TAB_CONTACT)
         StubUsers.waitFor("the chats list") {
             AppHost.visibleTexts(first.get().window.decorView).containsAll(listOf("Bob", "Cat", "hi Ann"))
@@ -38,12 +31,12 @@ class ChatListFragmentTest : AppTest() {
         // Cat unmatches: on the next start the conversation, absent from the server's list, goes with its messages.
         cat.post("/api/dislike_user", "prof_id" to me.id)
         first.pause().stop().destroy()
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val again = startMain().get()
         again.findFragment(MainFragment::class.java)!!.selectTab(MainFragment.TAB_CONTACT)
         StubUsers.waitFor("Cat's chat to go") {
             val texts = AppHost.visibleTexts(again.window.decorView)
             "Bob" in texts && "Cat" !in texts
         }
-        Realm.getDefaultInstance().use { assertEquals(0, it.where(Message::class.java).equalTo("message", "hi Ann").count()) }
+        Realm.getDefaultInstance().use { assertEquals(0, it.where(Message::class.java).equalTo("conversationId", cat.id).count()) }
     }
 }

@@ -1,8 +1,7 @@
 package com.peltarel.life.feter.business.main
 
-import android.Manifest
 import android.view.View
-import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.StubUsers
 import com.peltarel.life.feter.busevent.ReLoginEvent
@@ -17,25 +16,17 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MainFragmentTest : AppTest() {
-
-    private fun startMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
+class MainFragmentTest : MainScreenTest() {
 
     @Test
     fun loggedInUserSeesTheTabsAndTheStartUpRefreshesTheUser() {
         val me = StubUsers.signUp("username" to "Ann")
-        StubUsers.logInApp(me)
         me.post("/api/user/update", "username" to "Anna")
-        val activity = startMain()
+        val activity = startMain(me).get()
         val main = activity.findFragment(MainFragment::class.java)!!
 
         // The start-up refresh (user/refresh) stores what the server holds now.
@@ -59,8 +50,7 @@ class MainFragmentTest : AppTest() {
 
     @Test
     fun reLoginEventLogsOutAndOpensTheSplashScreenOnce() {
-        StubUsers.logInApp(StubUsers.signUp())
-        val activity = startMain()
+        val activity = startMain(StubUsers.signUp()).get()
 
         EventBusManager.getInstance().post(ReLoginEvent())
         StubUsers.waitFor("logout") { !UserDataManager.instance.isLogin() }

@@ -411,8 +411,7 @@ class ChatRealmManager {
             .equalTo("loginUid", loginUid)
             .equalTo("newMatched", newMatched)
             .equalTo("type", type.type)
-            // Realm refuses an empty `in`: with an empty server list every such conversation goes.
-            .apply { if (conversationIds.isNotEmpty()) not().`in`("conversationId", conversationIds) }
+            .not().`in`("conversationId", conversationIds)
             .findAll()
     }
 

@@ -29,6 +29,9 @@ class ChatFragmentTest : MainScreenTest() {
         else -> null
     }
 
+    private fun status(text: String) =
+        Realm.getDefaultInstance().use { it.where(Message::class.java).equalTo("message", text).findFirst()?.messageStatus }
+
     @Test
     fun chatWithAMatchSendsAndReceives() {
         val me = StubUsers.signUp("username" to "Ann")
@@ -49,16 +52,18 @@ class ChatFragmentTest : MainScreenTest() {
         chat.findViewById<EditText>(R.id.etChatContent).setText("hello Dan")
         chat.findViewById<View>(R.id.btnSend).performClick()
         StubUsers.waitFor("Dan to get it") { dan.received.any { it.optString("message") == "hello Dan" } }
-        StubUsers.waitFor("the receipt") {
-            Realm.getDefaultInstance().use { r ->
-                r.where(Message::class.java).equalTo("message", "hello Dan").findFirst()?.messageStatus ==
-                    MessageStatus.MessageStatusSuccessSend
-            }
-        }
+        StubUsers.waitFor("the receipt") { status("hello Dan") == MessageStatus.MessageStatusSuccessSend }
         assertEquals(listOf(me.id), dan.received.filter { it.optString("message") == "hello Dan" }.map { it.getString("prof_id") })
 
         // Dan answers while the chat is open: it shows.
         dan.say(me, "how are you")
         StubUsers.waitFor("the answer on screen") { "how are you" in AppHost.visibleTexts(chat) }
+
+        // After Dan unmatches, the server refuses the send: the message is marked failed.
+        dan.post("/api/dislike_user", "prof_id" to me.id)
+        chat.findViewById<EditText>(R.id.etChatContent).setText("still there?")
+        Thread.sleep(600) // the send button takes one tap per 500 ms
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        StubUsers.waitFor("the failure") { status("still there?") == MessageStatus.MessageStatusSendFailed }
     }
 }

@@ -1,15 +1,14 @@
 package com.peltarel.life.feter.business.main
 
 import android.view.View
+import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.StubUsers
-import com.peltarel.life.feter.busevent.ReLoginEvent
 import com.peltarel.life.feter.business.account.AccountFragment
 import com.peltarel.life.feter.business.cardstack.CardStackFragment
 import com.peltarel.life.feter.business.splash.SplashActivity
 import com.peltarel.life.feter.manager.user.UserDataManager
-import com.quavimex.base.bus.EventBusManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,16 +48,14 @@ class MainFragmentTest : MainScreenTest() {
     }
 
     @Test
-    fun reLoginEventLogsOutAndOpensTheSplashScreenOnce() {
-        val activity = startMain(StubUsers.signUp()).get()
-
-        EventBusManager.getInstance().post(ReLoginEvent())
+    fun anEndedSessionLogsOutAndOpensTheSplashScreenOnce() {
+        val me = StubUsers.signUp()
+        me.post("/api/user/logout")
+        // Every start-up call is answered with error 99 (re-login); only the first one logs out.
+        val activity = startMain(me).get()
         StubUsers.waitFor("logout") { !UserDataManager.instance.isLogin() }
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        // Blocked accounts post the event on every response; the later ones change nothing.
-        EventBusManager.getInstance().post(ReLoginEvent())
-        StubUsers.waitFor("idle") { true }
+        AppHost.settle()
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -1,16 +1,14 @@
 package com.peltarel.life.feter.business.chat
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
-import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.StubUsers
-import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.main.MainFragment
 import com.peltarel.life.feter.manager.chat.MessageStatus
 import com.peltarel.life.feter.manager.chat.realm.Message
@@ -18,13 +16,10 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ChatFragmentTest : AppTest() {
+class ChatFragmentTest : MainScreenTest() {
 
     /** The list row (a RecyclerView child) holding a TextView that shows [text]. */
     private fun row(view: View, text: String): View? = when {
@@ -34,15 +29,16 @@ class ChatFragmentTest : AppTest() {
         else -> null
     }
 
+    private fun status(text: String) =
+        Realm.getDefaultInstance().use { it.where(Message::class.java).equalTo("message", text).findFirst()?.messageStatus }
+
     @Test
     fun chatWithAMatchSendsAndReceives() {
         val me = StubUsers.signUp("username" to "Ann")
         val dan = StubUsers.signUp("username" to "Dan").connect()
         StubUsers.match(me, dan)
         dan.say(me, "hi Ann")
-        StubUsers.logInApp(me)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMain(me).get()
         activity.findFragment(MainFragment::class.java)!!.selectTab(MainFragment.TAB_CONTACT)
         StubUsers.waitFor("Dan's chat row") { row(activity.window.decorView, "hi Ann") != null }
 
@@ -56,16 +52,18 @@ class ChatFragmentTest : AppTest() {
         chat.findViewById<EditText>(R.id.etChatContent).setText("hello Dan")
         chat.findViewById<View>(R.id.btnSend).performClick()
         StubUsers.waitFor("Dan to get it") { dan.received.any { it.optString("message") == "hello Dan" } }
-        StubUsers.waitFor("the receipt") {
-            Realm.getDefaultInstance().use { r ->
-                r.where(Message::class.java).equalTo("message", "hello Dan").findFirst()?.messageStatus ==
-                    MessageStatus.MessageStatusSuccessSend
-            }
-        }
+        StubUsers.waitFor("the receipt") { status("hello Dan") == MessageStatus.MessageStatusSuccessSend }
         assertEquals(listOf(me.id), dan.received.filter { it.optString("message") == "hello Dan" }.map { it.getString("prof_id") })
 
         // Dan answers while the chat is open: it shows.
         dan.say(me, "how are you")
         StubUsers.waitFor("the answer on screen") { "how are you" in AppHost.visibleTexts(chat) }
+
+        // After Dan unmatches, the server refuses the send: the message is marked failed.
+        dan.post("/api/dislike_user", "prof_id" to me.id)
+        chat.findViewById<EditText>(R.id.etChatContent).setText("still there?")
+        Thread.sleep(600) // the send button takes one tap per 500 ms
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        StubUsers.waitFor("the failure") { status("still there?") == MessageStatus.MessageStatusSendFailed }
     }
 }

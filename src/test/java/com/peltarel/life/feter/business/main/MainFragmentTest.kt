@@ -1,41 +1,31 @@
 package com.peltarel.life.feter.business.main
 
-import android.Manifest
 import android.view.View
-import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.AppHost
+import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.StubUsers
-import com.peltarel.life.feter.busevent.ReLoginEvent
 import com.peltarel.life.feter.business.account.AccountFragment
 import com.peltarel.life.feter.business.cardstack.CardStackFragment
 import com.peltarel.life.feter.business.splash.SplashActivity
 import com.peltarel.life.feter.manager.user.UserDataManager
-import com.quavimex.base.bus.EventBusManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MainFragmentTest : AppTest() {
-
-    private fun startMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
+class MainFragmentTest : MainScreenTest() {
 
     @Test
     fun loggedInUserSeesTheTabsAndTheStartUpRefreshesTheUser() {
         val me = StubUsers.signUp("username" to "Ann")
-        StubUsers.logInApp(me)
         me.post("/api/user/update", "username" to "Anna")
-        val activity = startMain()
+        val activity = startMain(me).get()
         val main = activity.findFragment(MainFragment::class.java)!!
 
         // The start-up refresh (user/refresh) stores what the server holds now.
@@ -58,17 +48,14 @@ class MainFragmentTest : AppTest() {
     }
 
     @Test
-    fun reLoginEventLogsOutAndOpensTheSplashScreenOnce() {
-        StubUsers.logInApp(StubUsers.signUp())
-        val activity = startMain()
-
-        EventBusManager.getInstance().post(ReLoginEvent())
+    fun anEndedSessionLogsOutAndOpensTheSplashScreenOnce() {
+        val me = StubUsers.signUp()
+        me.post("/api/user/logout")
+        // Every start-up call is answered with error 99 (re-login); only the first one logs out.
+        val activity = startMain(me).get()
         StubUsers.waitFor("logout") { !UserDataManager.instance.isLogin() }
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        // Blocked accounts post the event on every response; the later ones change nothing.
-        EventBusManager.getInstance().post(ReLoginEvent())
-        StubUsers.waitFor("idle") { true }
+        AppHost.settle()
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -36,11 +36,7 @@ object StubLogin {
         val form = FormBody.Builder().add("phone", (++phones).toString()).add("code", AppHost.server.lastSmsCode()).build()
         val reply = http.newCall(Request.Builder().url(url.resolve("sms_reg")!!).post(form)
             .header("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" }).build()).execute()
-        // The session cookie has no expiry, and the cookie jar keeps only lasting cookies on disk.
-        val all = (cookies + Cookie.parseAll(url, reply.headers)).map {
-            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(url.host).path("/")
-                .expiresAt(System.currentTimeMillis() + 86_400_000).build()
-        }
+        val all = cookies + Cookie.parseAll(url, reply.headers)
         val json = JSONObject(reply.body!!.string())
         PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(RuntimeEnvironment.getApplication()))
             .saveFromResponse(url, all)

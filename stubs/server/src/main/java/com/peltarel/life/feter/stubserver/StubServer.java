@@ -121,7 +121,8 @@ public final class StubServer {
             synchronized (backend) {
                 out = backend.handle(r, cookie(ex));
             }
-            if (r.newToken != null) ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + r.newToken + "; Path=/; HttpOnly");
+            // Lasting (Max-Age): the app's cookie jar keeps only such cookies across restarts, as it keeps the login.
+            if (r.newToken != null) ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + r.newToken + "; Path=/; Max-Age=2592000; HttpOnly");
             reply(ex, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -55,8 +55,13 @@ object StubLogin {
             .use { JSONObject(it.body!!.string()) }
     }
 
-    /** Moves the clock on so the app's guard against double taps (AndroidUtils.checkFastClick) lets the next tap through. */
-    fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(1))
+    private var taps = 0L
+
+    /**
+     * Moves the clock on so the app's guard against double taps (AndroidUtils.checkFastClick) lets the
+     * next tap through. Its last tap time outlives each test's clock, so every call goes further on.
+     */
+    fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(++taps))
 
     /** Runs the main looper until [done] holds (network replies come on io threads); fails after 10 s. */
     fun waitFor(what: String, done: () -> Boolean) {

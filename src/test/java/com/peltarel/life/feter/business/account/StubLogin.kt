@@ -36,11 +36,7 @@ object StubLogin {
         val form = FormBody.Builder().add("phone", (++phones).toString()).add("code", AppHost.server.lastSmsCode()).build()
         val reply = http.newCall(Request.Builder().url(url.resolve("sms_reg")!!).post(form)
             .header("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" }).build()).execute()
-        // The session cookie has no expiry, and the cookie jar keeps only lasting cookies on disk.
-        val all = (cookies + Cookie.parseAll(url, reply.headers)).map {
-            Cookie.Builder().name(it.name).value(it.value).hostOnlyDomain(url.host).path("/")
-                .expiresAt(System.currentTimeMillis() + 86_400_000).build()
-        }
+        val all = cookies + Cookie.parseAll(url, reply.headers)
         val json = JSONObject(reply.body!!.string())
         PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(RuntimeEnvironment.getApplication()))
             .saveFromResponse(url, all)
@@ -59,8 +55,13 @@ object StubLogin {
             .use { JSONObject(it.body!!.string()) }
     }
 
-    /** Moves the clock on so the app's guard against double taps (AndroidUtils.checkFastClick) lets the next tap through. */
-    fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(1))
+    private var taps = 0L
+
+    /**
+     * Moves the clock on so the app's guard against double taps (AndroidUtils.checkFastClick) lets the
+     * next tap through. Its last tap time outlives each test's clock, so every call goes further on.
+     */
+    fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(++taps))
 
     /** Runs the main looper until [done] holds (network replies come on io threads); fails after 10 s. */
     fun waitFor(what: String, done: () -> Boolean) {

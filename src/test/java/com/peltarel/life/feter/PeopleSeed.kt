@@ -5,6 +5,8 @@ import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
 import com.peltarel.life.feter.business.phonelogin.ui.EnterCodeFragment
 import com.peltarel.life.feter.manager.user.UserDataManager
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -21,6 +23,12 @@ object PeopleSeed {
 
     class Account(val id: String, val session: String) {
         fun post(path: String, vararg fields: Pair<String, Any>): JSONObject = call(session, path, *fields).first
+
+        fun upload(path: String, bytes: ByteArray) {
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.png", bytes.toRequestBody("image/png".toMediaType())).build()
+            http.newCall(Request.Builder().url(AppHost.server.apiUrl() + path).header("Cookie", "fsid=$session").post(body).build()).execute().close()
+        }
     }
 
     private fun call(session: String?, path: String, vararg fields: Pair<String, Any>): Pair<JSONObject, String?> {

@@ -57,7 +57,8 @@ object PeopleSeed {
 
     /** The app's user: signed in through PhoneLoginActivity's view model, then given a completed profile and refreshed into UserStore. */
     fun appUser(gender: Int, lat: Double, lon: Double): Account {
-        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup()
+        val activity = screen.get()
         val login = activity.viewModel
         login.sendCode("1555", "US")
         waitFor { activity.supportFragmentManager.fragments.any { it is EnterCodeFragment } }
@@ -65,6 +66,7 @@ object PeopleSeed {
         login.phoneLogin(phone, AppHost.server.lastSmsCode())
         val store = UserDataManager.instance.userStore
         waitFor { store.sessionId.isNotEmpty() && store.phone == phone }
+        screen.pause().stop().destroy()
         val me = Account(store.usrId, store.sessionId)
         profile(me, gender, lat, lon)
         UserDataManager.instance.parseSaveUser(me.post("/api/user/refresh"))

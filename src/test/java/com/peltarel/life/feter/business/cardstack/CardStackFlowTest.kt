@@ -21,10 +21,12 @@ import com.quavimex.base.ui.cardstack.CardStackLayoutManager
 import com.quavimex.base.ui.cardstack.CardStackView
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
@@ -33,6 +35,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CardStackFlowTest : AppTest() {
+    // Destroyed after the test so its fragments leave the app-wide event bus.
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
 
     private fun ids(list: JSONArray) = (0 until list.length()).map { list.getJSONObject(it).getString("usr_id") }
 
@@ -58,7 +65,7 @@ class CardStackFlowTest : AppTest() {
         fan.post("/api/like_user", "prof_id" to me.id)
         UserDataManager.instance.userStore.maxDistance = 1
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
         val cards = activity.findFragment(MainFragment::class.java)!!.childFragmentManager.fragments.single() as CardStackFragment
         val deck = cards.requireView().findViewById<CardStackView>(R.id.cardStack)
         // Google Play services are missing on the JVM: the fragment's search stops at that check.

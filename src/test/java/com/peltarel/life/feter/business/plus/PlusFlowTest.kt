@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -28,12 +29,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlusFlowTest : AppTest() {
+    // Destroyed after the test so its fragments leave the app-wide event bus.
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
 
     @After fun tearDown() = PlayStoreForTests.reset()
 
     private fun openPlus(): Pair<PeopleSeed.Account, PlusFragment> {
         val me = PeopleSeed.appUser(1, 52.52, 13.40)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
         Navigator.openPlusFragment(activity.findFragment(MainFragment::class.java)!!, 0)
         waitFor { activity.findFragment(PlusFragment::class.java)?.view != null }
         return me to activity.findFragment(PlusFragment::class.java)!!

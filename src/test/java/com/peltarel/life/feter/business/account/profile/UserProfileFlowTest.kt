@@ -11,13 +11,20 @@ import com.peltarel.life.feter.business.main.MainFragment
 import com.peltarel.life.feter.common.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class UserProfileFlowTest : AppTest() {
+    // Destroyed after the test so its fragments leave the app-wide event bus.
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
 
     @Test fun likingAFanFromTheProfileMatchesAndOpensThePrivatePhotos() {
         val me = PeopleSeed.appUser(1, 48.85, 2.35)
@@ -28,7 +35,7 @@ class UserProfileFlowTest : AppTest() {
         assertFalse(seen.has("private_photos"))
         assertEquals(1, seen.getInt("cnt_private_photos"))
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
         Navigator.openUserProfile(activity.findFragment(MainFragment::class.java)!!, profileId = fan.id)
         waitFor { activity.findFragment(UserProfileFragment::class.java)?.view?.findViewById<View>(R.id.btnLike)?.visibility == View.VISIBLE }
         val profile = activity.findFragment(UserProfileFragment::class.java)!!

@@ -1,6 +1,7 @@
 package com.peltarel.life.feter.business.account.profile
 
 import android.view.View
+import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.PeopleSeed
 import com.peltarel.life.feter.PeopleSeed.waitFor
@@ -44,5 +45,15 @@ class UserProfileFlowTest : AppTest() {
         waitFor { profile.childFragmentManager.fragments.any { it is SuccessfulMatchDialog } }
         assertEquals(fan.id, me.post("/api/matched_list_v3").getJSONArray("list").getJSONObject(0).getString("usr_id"))
         assertEquals(1, me.post("/api/user/profile_v3", "prof_id" to fan.id).getJSONArray("private_photos").length())
+    }
+
+    @Test fun aProfileTheServerRefusesShowsTryAgainAndNoLikeButton() {
+        PeopleSeed.appUser(2, 48.85, 2.35)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+        Navigator.openUserProfile(activity.findFragment(MainFragment::class.java)!!, profileId = "no-such-user")
+        val tryAgain = activity.getString(R.string.try_again)
+        waitFor { activity.findFragment(UserProfileFragment::class.java)?.view?.let { AppHost.visibleTexts(it).contains(tryAgain) } == true }
+        val profile = activity.findFragment(UserProfileFragment::class.java)!!.requireView()
+        assertFalse(profile.findViewById<View>(R.id.btnLike).visibility == View.VISIBLE)
     }
 }

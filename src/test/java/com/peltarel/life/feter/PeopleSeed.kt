@@ -5,6 +5,8 @@ import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
 import com.peltarel.life.feter.business.phonelogin.ui.EnterCodeFragment
 import com.peltarel.life.feter.manager.user.UserDataManager
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -21,6 +23,12 @@ object PeopleSeed {
 
     class Account(val id: String, val session: String) {
         fun post(path: String, vararg fields: Pair<String, Any>): JSONObject = call(session, path, *fields).first
+
+        fun upload(path: String, bytes: ByteArray) {
+            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.png", bytes.toRequestBody("image/png".toMediaType())).build()
+            http.newCall(Request.Builder().url(AppHost.server.apiUrl() + path).header("Cookie", "fsid=$session").post(body).build()).execute().close()
+        }
     }
 
     private fun call(session: String?, path: String, vararg fields: Pair<String, Any>): Pair<JSONObject, String?> {
@@ -49,7 +57,8 @@ object PeopleSeed {
 
     /** The app's user: signed in through PhoneLoginActivity's view model, then given a completed profile and refreshed into UserStore. */
     fun appUser(gender: Int, lat: Double, lon: Double): Account {
-        val activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup()
+        val activity = screen.get()
         val login = activity.viewModel
         login.sendCode("1555", "US")
         waitFor { activity.supportFragmentManager.fragments.any { it is EnterCodeFragment } }
@@ -57,6 +66,7 @@ object PeopleSeed {
         login.phoneLogin(phone, AppHost.server.lastSmsCode())
         val store = UserDataManager.instance.userStore
         waitFor { store.sessionId.isNotEmpty() && store.phone == phone }
+        screen.pause().stop().destroy()
         val me = Account(store.usrId, store.sessionId)
         profile(me, gender, lat, lon)
         UserDataManager.instance.parseSaveUser(me.post("/api/user/refresh"))

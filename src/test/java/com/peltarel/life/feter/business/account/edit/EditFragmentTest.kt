@@ -1,0 +1,125 @@
+package com.peltarel.life.feter.business.account.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import android.os.Looper
+import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.StubUsers
+import com.peltarel.life.feter.app.MustacheModel
+import com.peltarel.life.feter.common.Navigator
+import com.peltarel.life.feter.common.ui.HostActivity
+import com.peltarel.life.feter.manager.user.UserDataManager
+import com.quavimex.base.photo.internal.entity.PhotoResult
+import com.quavimex.base.photo.ui.PhotoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths: the top bar shrinks its title until it fits
+class EditFragmentTest : AppTest() {
+    private val store get() = UserDataManager.instance.userStore
+
+    /** A new account, signed in as a login leaves the app; its session cookie is sms_reg's session_id (send_sms's is pre-login). */
+    private fun loginNewUser(): StubUsers.User = StubUsers.signUp().also { StubUsers.logInApp(it) }
+
+    private fun serverUser(user: StubUsers.User) = user.post("/api/user/refresh")
+
+    private fun waitFor(what: String, done: () -> Boolean) = StubUsers.waitFor(what, done)
+
+    /** A small PNG file, as the photo picker hands back. */
+    private fun photoFile(name: String): File = File.createTempFile(name, ".png").also { file ->
+        val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun download(url: String): ByteArray = java.net.URL(url).openStream().use { it.readBytes() }
+
+    /** Lets the next guarded tap through: the fast-click guard keeps its last time in a static field that outlives the test clock. */
+    private fun clearFastClickGuard() {
+        com.quavimex.base.util.AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    private fun open(): Pair<HostActivity, EditFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HostActivity::class.java)
+            .putExtra(Navigator.ACTIVITY_ARGS_CLASS, EditFragment::class.java)
+        val activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+        waitFor("the edit screen") { activity.findFragment(EditFragment::class.java)?.view != null }
+        return activity to activity.findFragment(EditFragment::class.java)!!
+    }
+
+    /** The grid's add/replace action with the picker answering [file] (the picker has its own tests). */
+    private fun EditFragment.pick(file: File, replaceId: String? = null) {
+        upload(false, 1, replaceId)
+        onActivityResult(1, Activity.RESULT_OK, Intent().putExtra(PhotoActivity.FRAGMENT_RESULT_PHOTO, PhotoResult(false, Uri.fromFile(file))))
+    }
+
+    private fun ids(session: StubUsers.User) = serverUser(session).getJSONArray("public_photos").let { a -> List(a.length()) { a.getJSONObject(it).getString("photo_id") } }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun photosAreAddedReorderedReplacedAndRemovedAndTheProfileSaved() {
+        val session = loginNewUser()
+        val (activity, fragment) = open()
+
+        fragment.pick(photoFile("first"))
+        waitFor("the first upload") { store.publicPhotos.size == 1 }
+        fragment.pick(photoFile("second"))
+        waitFor("the second upload") { store.publicPhotos.size == 2 }
+        val (first, second) = store.publicPhotos.map { it.photoId }
+        assertEquals(listOf(first, second), ids(session))
+
+        fragment.setProfilePhoto(false, store.publicPhotos[1], 1)
+        waitFor("the new profile photo") { store.publicPhotos[0].photoId == second }
+        assertEquals(listOf(second, first), ids(session))
+
+        val third = photoFile("third")
+        fragment.pick(third, replaceId = first)
+        waitFor("the replacement") { download(store.publicPhotos[0].photo).contentEquals(third.readBytes()) }
+        assertEquals(listOf(second, first), ids(session))
+
+        fragment.delete(false, UserDataManager.instance.userStore.publicPhotos.first { it.photoId == first }.copy(), 1)
+        waitFor("the removal") { ids(session) == listOf(second) }
+
+        fragment.viewModel().userAbout.value = "Edited about"
+        fragment.onFragmentResult(11, Activity.RESULT_OK, bundleOf("key" to "Gender.mustache", "value" to MustacheModel("2", "Woman")))
+        clearFastClickGuard()
+        find(activity.window.decorView, activity.getString(com.peltarel.life.feter.R.string.topbar_done))!!.performClick()
+        waitFor("the screen to close") { activity.isFinishing }
+        assertEquals("Edited about", store.aboutMe)
+        assertEquals(2, store.gender)
+        val user = serverUser(session)
+        assertEquals("Edited about", user.getString("about_me"))
+        assertEquals(2, user.getInt("gender"))
+    }
+
+    @Test
+    fun aRefusedUpdateIsToastedAndNothingIsStored() {
+        val session = loginNewUser()
+        val (activity, fragment) = open()
+        fragment.viewModel().userBirthday.value = "2020-01-01"      // under 18: the server refuses it (104)
+        fragment.viewModel().updateProfile()
+        waitFor("the error") { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(activity.isFinishing)
+        assertEquals("", store.birthday)
+        assertEquals("", serverUser(session).optString("birthday"))
+    }
+}

@@ -159,7 +159,12 @@ public class Fragmentation {
             ((SupportFragment) top).dispatchSupportVisible(false);
         }
         fm.popBackStackImmediate();
-        if (top != null && top.getArguments() != null && top.getArguments().containsKey(ARG_REQUEST_CODE)) {
+        log(fm);
+    }
+
+    /** Hands a popped screen's result to the screen that asked for it, once the popped one is destroyed. */
+    static void deliverResult(FragmentManager fm, Fragment top) {
+        if (top.getArguments() != null && top.getArguments().containsKey(ARG_REQUEST_CODE)) {
             Bundle args = top.getArguments();
             Fragment requester = null;
             try {

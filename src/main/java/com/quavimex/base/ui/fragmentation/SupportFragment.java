@@ -136,6 +136,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
+    /** A popped screen's result goes back after its own onDestroyView, which may still set it. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isRemoving()) {
+            Fragmentation.deliverResult(getParentFragmentManager(), this);
+        }
+    }
+
     /** Pops this screen's stack. */
     public void pop() {
         Fragmentation.pop(getParentFragmentManager());

@@ -1,0 +1,64 @@
+package com.peltarel.life.feter.business.account.role
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.peltarel.life.feter.AppTest
+import com.peltarel.life.feter.R
+import com.peltarel.life.feter.business.account.edit.EditFragment
+import com.peltarel.life.feter.business.account.StubLogin
+import com.peltarel.life.feter.business.account.StubLogin.waitFor
+import com.peltarel.life.feter.common.Navigator
+import com.peltarel.life.feter.common.ui.HostActivity
+import com.peltarel.life.feter.manager.spcache.CacheStore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths: the top bar shrinks its title until it fits
+class RoleFragmentTest : AppTest() {
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun roleTestAnswersPreselectTheRolesReturnedToEditProfile() {
+        StubLogin.login()  // keeps the session sms_reg issues (the send_sms one holds no user: error 99)
+        CacheStore.questions = null
+        val intent = Intent(RuntimeEnvironment.getApplication(), HostActivity::class.java)
+            .putExtra(Navigator.ACTIVITY_ARGS_CLASS, EditFragment::class.java)
+        val activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+        waitFor("the edit screen") { activity.findFragment(EditFragment::class.java)?.view != null }
+        val edit = activity.findFragment(EditFragment::class.java)!!
+
+        edit.viewModel().userRoleOnClickCommand.execute()
+        waitFor("the role screen") { activity.findFragment(RoleFragment::class.java)?.view != null }
+        val role = activity.findFragment(RoleFragment::class.java)!!
+        StubLogin.laterTap()
+        find(role.requireView(), activity.getString(R.string.topbar_test))!!.performClick()
+        waitFor("the questions") {
+            activity.findFragment(RoleTestFragment::class.java)?.view?.findViewById<ViewPager2>(R.id.viewPager)?.adapter?.itemCount == 6
+        }
+        val test = activity.findFragment(RoleTestFragment::class.java)!!
+        // A high score (5..7) on a question speaks for its role: Dominant (1st) and Switch (3rd).
+        listOf(7, 1, 6, 1, 2, 1).forEach { test.next(it); waitFor("the next question") { true } }
+        waitFor("the prediction") { activity.findFragment(RoleTestFragment::class.java) == null }
+        StubLogin.laterTap()  // lets the pop animation end: the result goes back as the popped screen is destroyed
+
+        role.pop()
+        StubLogin.laterTap()
+        waitFor("edit profile again") { activity.findFragment(RoleFragment::class.java) == null }
+        assertEquals(5L, edit.viewModel().userRoleKey)          // bits 0 and 2: Dominant, Switch
+        assertEquals("Dominant, Switch", edit.viewModel().userRole.value)
+    }
+}

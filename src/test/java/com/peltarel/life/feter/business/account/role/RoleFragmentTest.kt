@@ -3,7 +3,6 @@ package com.peltarel.life.feter.business.account.role
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
@@ -60,5 +59,26 @@ class RoleFragmentTest : AppTest() {
         waitFor("edit profile again") { activity.findFragment(RoleFragment::class.java) == null }
         assertEquals(5L, edit.viewModel().userRoleKey)          // bits 0 and 2: Dominant, Switch
         assertEquals("Dominant, Switch", edit.viewModel().userRole.value)
+    }
+
+    @Test
+    fun questionsTheServerRefusesShowNetworkErrorWithTryAgain() {
+        StubLogin.login()
+        com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor(RuntimeEnvironment.getApplication()).run { removeAll(loadAll()) }  // session lost: error 99
+        CacheStore.questions = null
+        val intent = Intent(RuntimeEnvironment.getApplication(), HostActivity::class.java)
+            .putExtra(Navigator.ACTIVITY_ARGS_CLASS, EditFragment::class.java)
+        val activity = Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+        waitFor("the edit screen") { activity.findFragment(EditFragment::class.java)?.view != null }
+        activity.findFragment(EditFragment::class.java)!!.viewModel().userRoleOnClickCommand.execute()
+        waitFor("the role screen") { activity.findFragment(RoleFragment::class.java)?.view != null }
+        StubLogin.laterTap()
+        find(activity.findFragment(RoleFragment::class.java)!!.requireView(), activity.getString(R.string.topbar_test))!!.performClick()
+        waitFor("the error") {
+            activity.findFragment(RoleTestFragment::class.java)?.view?.let { find(it, activity.getString(R.string.try_again)) } != null
+        }
+        val view = activity.findFragment(RoleTestFragment::class.java)!!.requireView()
+        assertEquals(true, find(view, activity.getString(R.string.network_error)) != null)
+        assertEquals(null, CacheStore.questions)
     }
 }

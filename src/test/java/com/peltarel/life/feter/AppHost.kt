@@ -18,6 +18,7 @@ import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -40,6 +41,20 @@ object AppHost {
     /** Runs the main looper until nothing is left to do now. */
     fun settle() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    /**
+     * Runs the main looper until [check] holds (network replies come on RxJava's io threads); fails
+     * after [timeoutMs], naming [what] and the latest toast.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what (toast: ${ShadowToast.getTextOfLatestToast()})")
+            Thread.sleep(20)
+        }
     }
 
     /** The texts of the visible TextViews under [view]. */

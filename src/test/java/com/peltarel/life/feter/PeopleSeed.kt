@@ -74,13 +74,5 @@ object PeopleSeed {
     }
 
     /** Runs the main looper until [done] holds (network replies come on RxJava's io threads). */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            assertTrue("timed out waiting", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) = AppHost.waitFor("a condition", timeoutMs, done)
 }

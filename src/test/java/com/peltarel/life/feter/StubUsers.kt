@@ -94,15 +94,7 @@ object StubUsers {
     }
 
     /** Runs the main looper until [check] holds (network calls finish on io threads). */
-    fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, check: () -> Boolean) = AppHost.waitFor(what, check = check)
 }
 
 /** Tests that open the home screen signed in as a stand-in user; the screens close after each test. */

@@ -64,13 +64,5 @@ object StubLogin {
     fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(++taps))
 
     /** Runs the main looper until [done] holds (network replies come on io threads); fails after 10 s. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, done: () -> Boolean) = AppHost.waitFor(what, check = done)
 }

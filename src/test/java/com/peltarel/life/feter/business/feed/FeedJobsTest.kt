@@ -84,14 +84,7 @@ class FeedJobsTest : AppTest() {
         AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppHost.waitFor(what, check = check)
 
     /** Lets the fast-click guard (elapsed realtime) and the 500 ms click throttles pass. */
     private fun pause() {

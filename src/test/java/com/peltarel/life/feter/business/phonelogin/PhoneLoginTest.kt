@@ -39,15 +39,7 @@ class PhoneLoginTest : AppTest() {
         AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what (toast: ${ShadowToast.getTextOfLatestToast()})" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = AppHost.waitFor(what, check = condition)
 
     /** Taps a button guarded against fast clicks, after the half second that guard asks for. */
     private fun tap(activity: Activity, id: Int) {

@@ -1,6 +1,7 @@
 package com.peltarel.life.feter.business.main
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.MainScreenTest
 import com.peltarel.life.feter.R
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest : MainScreenTest() {
@@ -30,6 +32,12 @@ class MainFragmentTest : MainScreenTest() {
 
         // The start-up refresh (user/refresh) stores what the server holds now.
         StubUsers.waitFor("user/refresh") { UserDataManager.instance.userStore.username == "Anna" }
+        // The server's cur_ver is the app's own version (the manifest's versionName): no update dialog.
+        val versions = ViewModelProvider(main).get(MainViewModel::class.java).checkVersion
+        StubUsers.waitFor("cur_ver") { versions.value != null }
+        val update = activity.getString(R.string.new_version_title)
+        assertFalse(ShadowDialog.getShownDialogs().any { dialog ->
+            dialog.isShowing && AppHost.visibleTexts(dialog.window!!.decorView).any { update in it } })
 
         // The card stack is the tab shown first (tab 1, the one "Browse" selects).
         assertEquals(MainFragment.TAB_CARD_STACK, main.currentTab)

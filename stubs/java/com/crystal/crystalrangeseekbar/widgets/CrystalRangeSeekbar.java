@@ -1,14 +1,17 @@
 // Stand-in for Crystal Range Seekbar (com.crystal.crystalrangeseekbar, not served), as
 // FragmentSettingsBinding and SettingFragment use it: a two-thumb range seekbar
-// over 0..100. The start values take effect on apply(), which also reports them to the listener.
+// over the layout's min_value..max_value (0..100 when not given). The start values take effect
+// on apply(), which also reports them to the listener.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.peltarel.life.feter.R;
 
 public class CrystalRangeSeekbar extends SeekbarDrawing {
     private float startMin = 0, startMax = 100, low = 0, high = 100;
@@ -21,6 +24,10 @@ public class CrystalRangeSeekbar extends SeekbarDrawing {
 
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CrystalRangeSeekbar);
+        min = a.getFloat(R.styleable.CrystalRangeSeekbar_min_value, min);
+        max = a.getFloat(R.styleable.CrystalRangeSeekbar_max_value, max);
+        a.recycle();
     }
 
     public CrystalRangeSeekbar setMinStartValue(float minStartValue) {

@@ -15,7 +15,6 @@ import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.common.util.MustacheUtil
 import com.peltarel.life.feter.databinding.FragmentSettingsBinding
-import com.peltarel.life.feter.manager.spcache.LoginCacheStore
 import com.peltarel.life.feter.manager.user.UserDataManager
 import com.peltarel.life.feter.view.bottomsheet.KSimpleRecyclerBottomSheetBuilder
 import com.peltarel.life.feter.view.bottomsheet.OnItemClickListener
@@ -82,8 +81,8 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                             store.matchGender = newMatchGender
                             hasChange = true
                         }
-                        if (newDistance != -1 && newDistance != LoginCacheStore.distance) {
-                            LoginCacheStore.distance = newDistance
+                        if (newDistance != -1 && newDistance != store.maxDistance) {
+                            store.maxDistance = newDistance
                             hasChange = true
                         }
                         if (newMatchMinAge != -1 && newMatchMinAge != store.matchMinAge) {
@@ -115,7 +114,8 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
             // The seekbar reports a float, which is truncated to whole miles here.
             newDistance = value.toInt()
         }
-        var valueDistance = LoginCacheStore.distance
+        // A stored 0 means none was set yet, and the search then sends 100.
+        var valueDistance = userDataManager.userStore.maxDistance.takeIf { it != 0 } ?: 100
         // The stored distance is clamped to the seekbar's 20..500 range before it is used as the
         // start value.
         if (valueDistance < 20) {

@@ -10,6 +10,7 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
 import com.peltarel.life.feter.App
+import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.busevent.ReSearchEvent
@@ -62,6 +63,11 @@ class SettingFragmentTest : AppTest() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
         assertNotNull(activity.findFragment(SettingFragment::class.java)!!.viewModelFactory)
         assertEquals(1, store.settings.matchNotification)
+        // Each switch has its caption beside it; the version shown is the manifest's.
+        val captions = listOf(R.id.switchShowMutualMatches, R.id.switchShow, R.id.switchMatches, R.id.switchMessages, R.id.switchLikes)
+            .map { AppHost.visibleTexts(activity.findViewById<View>(it).parent as View).single() }
+        assertEquals(listOf("Show mutual friends", "Show my profile", "New matches", "Messages", "Likes"), captions)
+        assertEquals("Version 1.5.7", activity.findViewById<TextView>(R.id.tvVersion).text.toString())
 
         activity.findViewById<View>(R.id.switchMatches).performClick()
         StubLogin.waitFor("server setting off") {
@@ -78,7 +84,14 @@ class SettingFragmentTest : AppTest() {
 
     @Test
     fun doneStoresTheFiltersLocallyAndAsksForANewSearch() {
-        val activity = open()
+        StubLogin.login()
+        store.maxDistance = 150 // what the search sent last
+        val activity = open(login = false)
+        assertEquals("150mi", activity.findViewById<TextView>(R.id.tvDistance).text.toString())
+        // The age range is bounded to the app's ages, 18..80.
+        activity.findViewById<CrystalRangeSeekbar>(R.id.sbAge).setMinStartValue(0f).setMaxStartValue(100f).apply()
+        AppHost.settle()
+        assertEquals("18  -  80", activity.findViewById<TextView>(R.id.tvAgeRange).text.toString())
         var searches = 0
         val subscriber = object {
             @Subscribe(thread = EventThread.TRAMPOLINE)
@@ -91,7 +104,7 @@ class SettingFragmentTest : AppTest() {
         findText(activity.window.decorView, activity.getString(R.string.topbar_done))!!.performClick()
         EventBusManager.getInstance().unregister(subscriber)
 
-        assertEquals(120, LoginCacheStore.distance)
+        assertEquals(120, store.maxDistance) // what the search sends as search_distance
         assertEquals(25, store.matchMinAge)
         assertEquals(40, store.matchMaxAge)
         assertEquals(1, searches)

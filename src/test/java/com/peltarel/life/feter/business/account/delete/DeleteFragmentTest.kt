@@ -1,8 +1,11 @@
 package com.peltarel.life.feter.business.account.delete
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
@@ -62,6 +65,8 @@ class DeleteFragmentTest : AppTest() {
         StubLogin.waitFor("reasons shown") { activity.findFragment(DeleteFragment::class.java)?.view != null }
         val reasons = activity.findFragment(DeleteFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         row(reasons, 3).performClick() // header, then reasons 1.. : "Not enough people"
+        val ticks = listOf(3, 4).map { (row(reasons, it).findViewById<ImageView>(R.id.ivSelect).drawable.current as GradientDrawable).color!!.defaultColor }
+        assertEquals(listOf(activity.getColor(R.color.colorAccent), Color.TRANSPARENT), ticks) // only the chosen reason is ticked
         StubLogin.laterTap()
         reasons.scrollToPosition(reasons.adapter!!.itemCount - 1)
         AppHost.settle()

@@ -1,34 +1,30 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api, not served), as
-// manager/billing/BillingManager.kt calls it. The local "store" knows no products and
-// answers unpaid: queryPurchases finds no purchase and a purchase flow ends without one
-// (USER_CANCELED). Only code among the tests can change that, through the package-private lists
-// OWNED and CATALOGUE (no main code lives in this package).
+// manager/billing/BillingManager.kt calls it. The local "store" lists the app's subscription with
+// its price and answers unpaid: queryPurchases finds no purchase and a purchase flow opens no
+// purchase screen and ends at once with BILLING_UNAVAILABLE (no payment can be taken here). Only
+// code among the tests can add an owned purchase, through the package-private list OWNED (no main
+// code lives in this package).
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
-    private static final int USER_CANCELED = 1;
+    private static final int BILLING_UNAVAILABLE = 3;
     private static final int SERVICE_DISCONNECTED = -1;
 
     /** Purchases the user owns; empty unless a test adds one. */
     static final List<Purchase> OWNED = new CopyOnWriteArrayList<>();
-    /** Products on sale; empty unless a test adds one. */
-    static final List<SkuDetails> CATALOGUE = new CopyOnWriteArrayList<>();
+    /** Products on sale: the subscription the app sells. */
+    private static final List<SkuDetails> CATALOGUE =
+            Collections.singletonList(new SkuDetails("vip_service", SkuType.SUBS, "$9.99"));
 
-    private final PurchasesUpdatedListener listener;
     private volatile boolean connected;
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        this.listener = listener;
-    }
 
     public static Builder newBuilder(Context context) {
         if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
@@ -59,11 +55,9 @@ public class BillingClient {
         responseListener.onSkuDetailsResponse(BillingResponse.OK, list);
     }
 
-    /** Opens no purchase screen: the flow ends at once, on the main thread, without a purchase. */
+    /** Opens no purchase screen and takes no payment: the flow ends at once, unpaid. */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!connected) return SERVICE_DISCONNECTED;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(USER_CANCELED, null));
-        return BillingResponse.OK;
+        return connected ? BILLING_UNAVAILABLE : SERVICE_DISCONNECTED;
     }
 
     public static final class Builder {
@@ -79,7 +73,7 @@ public class BillingClient {
 
         public BillingClient build() {
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new BillingClient(listener);
+            return new BillingClient();
         }
     }
 

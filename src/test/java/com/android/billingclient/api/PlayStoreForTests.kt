@@ -4,11 +4,5 @@ package com.android.billingclient.api
 object PlayStoreForTests {
     fun own(sku: String, token: String) = BillingClient.OWNED.add(Purchase(sku, BillingClient.SkuType.SUBS, token))
 
-    fun offer(sku: String, price: String) =
-        SkuDetails(sku, BillingClient.SkuType.SUBS, price).also { BillingClient.CATALOGUE.add(it) }
-
-    fun reset() {
-        BillingClient.OWNED.clear()
-        BillingClient.CATALOGUE.clear()
-    }
+    fun reset() = BillingClient.OWNED.clear()
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 // Native graphics: with the legacy shadows Paint.measureText ignores the text size, and the top
@@ -48,13 +49,14 @@ class PlusFlowTest : AppTest() {
     private fun membership(me: PeopleSeed.Account) = me.post("/api/user/refresh").getInt("membership")
 
     @Test fun subscribingWhileTheStoreAnswersUnpaidMakesNoMember() {
-        PlayStoreForTests.offer(BillingManager.SKU_SUBS, "$9.99")
         val (me, plus) = openPlus()
         val price = plus.requireView().findViewById<TextView>(R.id.tvPrice)
-        waitFor { price.text.contains("$9.99") }
+        waitFor { price.text.contains("$9.99") } // the store lists the subscription the app asks for
 
         plus.requireView().findViewById<View>(R.id.btnSubscribe).performClick()
-        AppHost.settle()
+        // The flow ends unpaid (BILLING_UNAVAILABLE) and the app says so.
+        val said = "Billing API version is not supported for the type requested"
+        waitFor { ShadowDialog.getLatestDialog()?.let { AppHost.visibleTexts(it.window!!.decorView).contains(said) } == true }
         assertEquals(0, UserDataManager.instance.userStore.membership)
         assertEquals(0, membership(me))
     }

@@ -40,17 +40,17 @@ class BillingManagerTest {
     private fun manager() = BillingManager(analytics, RuntimeEnvironment.getApplication())
 
     @Test fun unpaidByDefaultAndThePurchaseFlowEndsWithoutAPurchase() {
-        val vip = PlayStoreForTests.offer(BillingManager.SKU_SUBS, "$9.99")
         val manager = manager()
         val upgrades = manager.upgradePurchase.test()
         val errors = manager.billingErrorObservable.test()
-        assertEquals(listOf("$9.99"), manager.products.blockingFirst().map { it.price })
+        val vip = manager.products.blockingFirst().single()
+        assertEquals("$9.99", vip.price)
 
         manager.initiatePurchaseFlow(Robolectric.buildActivity(Activity::class.java).get(), vip, "acc-1")
         shadowOf(Looper.getMainLooper()).idle()
 
         upgrades.assertNoValues()
-        errors.assertNoValues()
+        errors.assertValue(3) // BILLING_UNAVAILABLE
         assertEquals(emptyList<String>(), userProperties)
     }
 

@@ -99,8 +99,8 @@ class PhoneLoginTest : AppTest() {
         assertTrue(store.usrId.isEmpty())
 
         enterCode(activity, code)
-        waitFor("home") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Play services' phone number hint picker, which nothing answers here, was started before.
+        waitFor("home") { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
         assertEquals(2, store.matchGender)
     }
 

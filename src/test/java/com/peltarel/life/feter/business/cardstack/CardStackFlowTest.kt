@@ -58,7 +58,10 @@ class CardStackFlowTest : AppTest() {
         val lat = -41.2865; val lon = 174.7762
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val me = PeopleSeed.appUser(1, lat, lon)
+        // Signed up elsewhere; the device now stands at lat, lon.
+        val me = PeopleSeed.appUser(1, lat + 1, lon)
+        val device = app.getSystemService(LocationManager::class.java)
+        shadowOf(device).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
         val fan = PeopleSeed.person(2, lat, lon)
         val stranger = PeopleSeed.person(2, lat + 0.001, lon)
         val third = PeopleSeed.person(2, lat + 0.002, lon)
@@ -66,14 +69,13 @@ class CardStackFlowTest : AppTest() {
         UserDataManager.instance.userStore.maxDistance = 1
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
-        val cards = activity.findFragment(MainFragment::class.java)!!.childFragmentManager.fragments.single() as CardStackFragment
+        val cards = activity.findFragment(MainFragment::class.java)!!.childFragmentManager.fragments.filterIsInstance<CardStackFragment>().single()
         val deck = cards.requireView().findViewById<CardStackView>(R.id.cardStack)
-        // Google Play services are missing on the JVM: the fragment's search stops at that check.
-        waitFor { AppHost.visibleTexts(cards.requireView()).contains(app.getString(R.string.try_again)) }
-
-        // The fix as SmartLocationManager hands it over once a provider answers.
-        cards.onSuccess(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
+        // The app's own location path (Play services stand-in, stubs/playservices): update_location and
+        // match_users_v3 carry the device's position.
         waitFor { deck.visibility == View.VISIBLE && deck.adapter!!.itemCount == 3 }
+        val stored = me.post("/api/user/refresh")
+        assertEquals(lat to lon, stored.getDouble("latitude") to stored.getDouble("longitude"))
 
         swipe(deck, deck.width.toFloat())
         waitFor { cards.childFragmentManager.fragments.any { it is SuccessfulMatchDialog } }

@@ -50,6 +50,8 @@ class CardStackLayoutManager(context: Context, private val listener: CardStackLi
             view.translationY = depth * 8 * density
             view.translationX = 0f
             view.rotation = 0f
+            // Only the top card takes taps (CardFlipView flips only while clickable).
+            view.isClickable = depth == 0
         }
         topView?.let { applyDrag(it) }
         val from = rewoundFrom ?: return

@@ -294,7 +294,7 @@ final class Backend {
         return o;
     }
 
-    /** Another user as `me` may see them (UserProfile); private photos only for a match. */
+    /** Another user as `me` may see them (UserProfile); private photos' addresses only for a match. */
     JsonObject profile(User me, User u, String base) {
         JsonObject o = new JsonObject();
         o.addProperty("usr_id", u.id);
@@ -310,7 +310,10 @@ final class Backend {
         if (m != null) o.addProperty("match_date", fmt(m.at));
         o.add("settings", u.settings.deepCopy());
         o.add("public_photos", photosJson(u.pub, base));
-        if (m != null) o.add("private_photos", photosJson(u.priv, base));
+        // Others get each private photo without its address: the app shows only their number until a match.
+        JsonArray priv = photosJson(u.priv, base);
+        if (m == null) for (JsonElement p : priv) { p.getAsJsonObject().addProperty("icon", ""); p.getAsJsonObject().addProperty("photo", ""); }
+        o.add("private_photos", priv);
         o.addProperty("cnt_private_photos", u.priv.size());
         if (!u.pub.isEmpty()) o.add("photo", photoJson(u.pub.get(0), base));
         return o;

@@ -33,12 +33,12 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // Plus and Settings have titled top bars
 class CardStackTapsTest : MainScreenTest() {
 
-    /** The deck of the app's user at [lat],[lon], searched there as a location fix starts it. */
+    /** The deck of the app's user, searched where the device stands ([lat],[lon]). */
     private fun deck(lat: Double, lon: Double): Pair<MainActivity, CardStackFragment> {
+        val device = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(device).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
         val activity = startMain().get()
-        val cards = activity.findFragment(MainFragment::class.java)!!.childFragmentManager.fragments.single() as CardStackFragment
-        AppHost.settle()
-        cards.onSuccess(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
+        val cards = activity.findFragment(MainFragment::class.java)!!.childFragmentManager.fragments.filterIsInstance<CardStackFragment>().single()
         return activity to cards
     }
 

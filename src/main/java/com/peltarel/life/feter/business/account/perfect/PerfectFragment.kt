@@ -262,7 +262,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
         })
 
         viewModel.aboutTextChange.observe(this, Observer {
-            val value = viewModel.aboutMe.value
+            val value = it
             enableNext(value != null && value.isNotEmpty())
         })
 

@@ -47,7 +47,7 @@ class PerfectViewModel @Inject constructor(
         override fun call() {
             // Each click command forwards a copy of fragmentEvent with the button's id set,
             // leaving the action to the fragment.
-            clickView(fragmentEvent.copy(R.id.btnSelect))
+            clickView(fragmentEvent.copy(R.id.editProfileItem))
         }
     })
 

@@ -110,13 +110,12 @@ class RoleFragment : BaseFragment() {
             // Missing data reads as 0, which selects nothing.
             val result = data?.getInt("role_test") ?: 0
 
-            val binaryString = Integer.toBinaryString(result)
+            val binaryString = Integer.toBinaryString(result).padStart(mData.size, '0')
             var count = 0
             val size = mData.size
 
-            // toBinaryString puts the most significant set bit first, so chip index 0 takes the
-            // highest bit, not bit 0. For example, 6 gives "110", which selects indexes 0 and 1.
-            // Leading zeros are dropped, and bits past mData.size are ignored.
+            // One bit per role, first role in the highest of mData.size bits: with 5 roles, 6 is
+            // "00110" and selects indexes 2 and 3. Bits past mData.size are ignored.
             binaryString.forEach { binaryIndex ->
                 if (binaryIndex == '1' && count < size) {
                     // This only adds to the current selection. Chips already selected stay

@@ -44,8 +44,8 @@ final class Backend {
             "hide_from_all", "show_mutual_friends"};
     /** Role test: question i speaks for role i (Role.mustache order); a score of 5..7 (of 1..7) predicts the role. */
     static final String[] QUESTIONS = {"I like to take the lead and set the rules.", "I enjoy following my partner's lead.",
-            "I like to switch between leading and following.", "I enjoy caring for and guiding my partner.",
-            "I like being looked after and guided.", "I enjoy playful teasing and being chased."};
+            "I like to switch between leading and following.", "I prefer gentle, conventional intimacy.",
+            "I'm new to this and curious to explore."};
 
     static final class ApiError extends RuntimeException {
         final int code;

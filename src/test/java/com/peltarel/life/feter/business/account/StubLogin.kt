@@ -1,11 +1,16 @@
 package com.peltarel.life.feter.business.account
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.manager.user.UserDataManager
+import com.quavimex.base.util.AndroidUtils
 import okhttp3.Cookie
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -62,6 +67,25 @@ object StubLogin {
      * next tap through. Its last tap time outlives each test's clock, so every call goes further on.
      */
     fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(++taps))
+
+    /** Taps [view] as a finger would, a second after the last tap: fails unless it is enabled and shows in the window. */
+    fun tap(view: View) {
+        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); AppHost.settle()
+        if (!(view.isShown && view.isEnabled && view.getGlobalVisibleRect(Rect()))) throw AssertionError("not on screen to tap: $view")
+        view.performClick()
+    }
+
+    /** Taps the view that takes the clicks of the shown text [text] under [root]. */
+    fun tapText(root: View, text: String) {
+        AppHost.settle()
+        var view: View = all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        tap(view)
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     /** Runs the main looper until [done] holds (network replies come on io threads); fails after 10 s. */
     fun waitFor(what: String, done: () -> Boolean) = AppHost.waitFor(what, check = done)

@@ -5,18 +5,21 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.StubLogin
+import com.peltarel.life.feter.business.account.StubLogin.tap
+import com.peltarel.life.feter.business.account.StubLogin.tapText
 import com.peltarel.life.feter.business.account.StubLogin.waitFor
+import com.peltarel.life.feter.business.account.edit.SelectDataFragment
+import com.peltarel.life.feter.business.account.role.RoleFragment
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
-import com.peltarel.life.feter.common.util.MustacheUtil
 import com.peltarel.life.feter.manager.user.UserDataManager
 import com.quavimex.base.photo.internal.entity.PhotoResult
 import com.quavimex.base.photo.ui.PhotoActivity
+import com.quavimex.base.ui.fragmentation.ISupportFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths: the pickers' top bars shrink their titles until they fit
 class PerfectFragmentTest : AppTest() {
 
     private fun open(): Pair<HostActivity, PerfectFragment> {
@@ -37,9 +42,14 @@ class PerfectFragmentTest : AppTest() {
         return activity to activity.findFragment(PerfectFragment::class.java)!!
     }
 
-    /** A list picker (SelectDataFragment, request 11) returning the entry with [key] of [file]. */
-    private fun PerfectFragment.picked(file: String, key: String) = onFragmentResult(11, Activity.RESULT_OK,
-        bundleOf("key" to file, "value" to MustacheUtil.getDataList(requireContext(), file).first { it.key == key }))
+    /** Taps [field], then [texts] and Done on the [screen] it opens, and waits to be back. */
+    private fun <T : ISupportFragment> HostActivity.pick(field: View, screen: Class<T>, vararg texts: String) {
+        tap(field)
+        waitFor("the picker") { (findFragment(screen) as Fragment?)?.view != null }
+        val view = (findFragment(screen) as Fragment).requireView()
+        (texts.toList() + getString(R.string.topbar_done)).forEach { tapText(view, it) }
+        waitFor("the wizard again") { findFragment(screen) == null }
+    }
 
     @Test
     fun newUserCompletesEveryStepAndTheProfileIsSaved() {
@@ -49,22 +59,24 @@ class PerfectFragmentTest : AppTest() {
         val (activity, fragment) = open()
         val root = fragment.requireView()
         val item = root.findViewById<EditText>(R.id.etPerfectItem)
-        // Next's click command (the view's clicks are throttled to one a second).
-        val next = { waitFor("the step") { true }; fragment.viewModel.nextOnClickCommand.execute(); waitFor("the next step") { true } }
+        val next = { tap(root.findViewById(R.id.btnNext)) }
 
-        item.setText(name); next()                       // username
-        fragment.picked("Gender.mustache", "1"); next()
-        fragment.picked("MatchGender.mustache", "2"); next()
+        tap(item); item.setText(name); next()                       // username
+        activity.pick(item, SelectDataFragment::class.java, "Man"); next()
+        activity.pick(item, SelectDataFragment::class.java, "Women"); next()
         // The birthday step opens the date sheet itself; its Done takes the preset date (30 years ago).
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        AppHostTexts.find(sheet, "Done")!!.performClick(); next()
-        fragment.picked("Orientation.mustache", "1"); next()
-        fragment.onFragmentResult(10, Activity.RESULT_OK, bundleOf("key" to 3L, "value" to "Dominant, Submissive")); next()
-        root.findViewById<EditText>(R.id.etAbout).setText("About me"); next()
-        item.setText("$name@example.com"); next()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.topbar_done)); next()
+        activity.pick(item, SelectDataFragment::class.java, "Straight"); next()
+        activity.pick(item, RoleFragment::class.java, "Dominant", "Submissive")
+        assertEquals("Dominant, Submissive", item.text.toString()); next()
+        val about = root.findViewById<EditText>(R.id.etAbout)
+        tap(about); about.setText("About me"); next()
+        tap(item); item.setText("$name@example.com"); next()
         waitFor("the promo code step") { item.hint == activity.getString(R.string.add_promo_code_hint) }
         next()                                                   // no promo code
-        val photo = photoFile("perfect")
+        tap(root.findViewById(R.id.btnUploadPhoto))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.camera_roll))
+        val photo = photoFile("perfect")  // what the photo picker hands back
         fragment.onActivityResult(1, Activity.RESULT_OK,
             Intent().putExtra(PhotoActivity.FRAGMENT_RESULT_PHOTO, PhotoResult(false, Uri.fromFile(photo))))
         next()
@@ -94,11 +106,3 @@ private fun photoFile(name: String): java.io.File {
 
 /** The bytes the stand-in server serves at [url] (photo URLs point at it). */
 private fun download(url: String): ByteArray = java.net.URL(url).openStream().use { it.readBytes() }
-
-private object AppHostTexts {
-    fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-}

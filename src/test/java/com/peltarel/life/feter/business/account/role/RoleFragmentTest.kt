@@ -2,12 +2,15 @@ package com.peltarel.life.feter.business.account.role
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.edit.EditFragment
 import com.peltarel.life.feter.business.account.StubLogin
+import com.peltarel.life.feter.business.account.StubLogin.tapText
 import com.peltarel.life.feter.business.account.StubLogin.waitFor
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
@@ -43,22 +46,27 @@ class RoleFragmentTest : AppTest() {
         edit.viewModel().userRoleOnClickCommand.execute()
         waitFor("the role screen") { activity.findFragment(RoleFragment::class.java)?.view != null }
         val role = activity.findFragment(RoleFragment::class.java)!!
-        StubLogin.laterTap()
-        find(role.requireView(), activity.getString(R.string.topbar_test))!!.performClick()
+        // The chips wrap to new rows rather than break their words.
+        val chips = role.requireView().findViewById<ViewGroup>(R.id.roleBox)
+        AppHost.settle()
+        assertEquals(List(5) { 1 }, (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).lineCount })
+        tapText(role.requireView(), activity.getString(R.string.topbar_test))
         waitFor("the questions") {
-            activity.findFragment(RoleTestFragment::class.java)?.view?.findViewById<ViewPager2>(R.id.viewPager)?.adapter?.itemCount == 6
+            activity.findFragment(RoleTestFragment::class.java)?.view?.findViewById<ViewPager2>(R.id.viewPager)?.adapter?.itemCount == 5
         }
-        val test = activity.findFragment(RoleTestFragment::class.java)!!
-        // A high score (5..7) on a question speaks for its role: Dominant (1st) and Switch (3rd).
-        listOf(7, 1, 6, 1, 2, 1).forEach { test.next(it); waitFor("the next question") { true } }
+        val test = activity.findFragment(RoleTestFragment::class.java)!!.requireView()
+        // One question per role; a high score (5..7) speaks for its role: Submissive (2nd) and Vanilla (4th).
+        listOf("1 score", "6 scores", "2 scores", "7 scores", "1 score").forEach { tapText(test, it) }
         waitFor("the prediction") { activity.findFragment(RoleTestFragment::class.java) == null }
         StubLogin.laterTap()  // lets the pop animation end: the result goes back as the popped screen is destroyed
+        AppHost.settle()
+        assertEquals(listOf(1, 3), (0 until chips.childCount).filter { chips.getChildAt(it).isSelected })
 
         role.pop()
         StubLogin.laterTap()
         waitFor("edit profile again") { activity.findFragment(RoleFragment::class.java) == null }
-        assertEquals(5L, edit.viewModel().userRoleKey)          // bits 0 and 2: Dominant, Switch
-        assertEquals("Dominant, Switch", edit.viewModel().userRole.value)
+        assertEquals(10L, edit.viewModel().userRoleKey)          // bits 1 and 3: Submissive, Vanilla
+        assertEquals("Submissive, Vanilla", edit.viewModel().userRole.value)
     }
 
     @Test

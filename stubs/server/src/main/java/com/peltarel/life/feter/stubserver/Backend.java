@@ -783,7 +783,7 @@ final class Backend {
             j.addProperty("comment_id", c.id);
             j.addProperty("usr_id", c.usr);
             j.addProperty("username", users.get(c.usr).s("username"));
-            j.addProperty("reply_to", c.replyTo);
+            j.addProperty("reply_to", c.replyTo.isEmpty() ? "0" : c.replyTo);  // "0": a plain comment
             j.addProperty("reply_username", c.replyTo.isEmpty() || !users.containsKey(c.replyTo) ? "" : users.get(c.replyTo).s("username"));
             j.addProperty("content", c.content);
             comments.add(j);

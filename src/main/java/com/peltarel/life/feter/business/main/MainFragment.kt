@@ -98,6 +98,12 @@ class MainFragment : BaseFragment() {
         outState.putInt(KEY_CURRENT_TAB, currentTab)
     }
 
+    /** FeedFragment starts its screens through the activity, so their results come here: its tab gets them. */
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        (tabFragment(TAB_FEED) as? FeedFragment)?.onFragmentResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroy() {
         ForegroundCallbacks.get()?.removeListener(foregroundListener)
         chatManager.loginOut()

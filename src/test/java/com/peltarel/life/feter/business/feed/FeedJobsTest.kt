@@ -1,6 +1,10 @@
 package com.peltarel.life.feter.business.feed
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +16,8 @@ import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.feed.view.VerticalCommentWidget
+import com.peltarel.life.feter.business.main.MainActivity
+import com.peltarel.life.feter.business.main.MainFragment
 import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
@@ -20,6 +26,8 @@ import com.peltarel.life.feter.manager.spcache.LoginCacheStore
 import com.peltarel.life.feter.manager.user.UserDataManager
 import com.peltarel.lift.feter.business.feed.notice.NoticeFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quavimex.base.photo.internal.entity.PhotoResult
+import com.quavimex.base.photo.ui.PhotoActivity
 import com.quavimex.base.util.AndroidUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -38,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -155,7 +164,7 @@ class FeedJobsTest : AppTest() {
         waitFor("the post") { rows(activity).any { texts(it).contains("hello Bob") } }
         val row = rows(activity).single()
         assertTrue(texts(row).contains("Ann"))
-        assertTrue(texts(row).contains("first!"))
+        assertTrue(texts(row).contains("Ann: first!"))  // a plain comment, not a reply
 
         pause()
         row.findViewById<View>(R.id.btnLike).performClick()
@@ -182,15 +191,22 @@ class FeedJobsTest : AppTest() {
     }
 
     @Test
-    fun sharedPostGoesToTheMatchesAndShowsAtTheTop() {
+    fun postSharedWithOneMatchShowsAtTheTopOfTheHomeFeed() {
         val (a, b) = twoUsers(matched = true)
+        val c = Rest().login("1555${phoneSeed}3", "Cat")
+        c.post("/api/like_user", "prof_id" to b.id)
+        b.post("/api/like_user", "prof_id" to c.id)
         a.post("/api/feed/add", "content" to "from Ann", "timeline" to "60", "viewable" to b.id)
-        val activity = openFeed()
-        waitFor("Ann's post") { rows(activity).any { texts(it).contains("from Ann") } }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        activity.findViewById<View>(R.id.tabFeed).performClick()
+        val feed = activity.findFragment(MainFragment::class.java).childFragmentManager.fragments.first { it is FeedFragment }
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = { (0 until list.childCount).map { texts(list.getChildAt(it)) } }
+        waitFor("Ann's post") { rows().any { it.contains("from Ann") } }
 
         pause()
-        val feedView = activity.findFragment(FeedFragment::class.java).requireView()
-        all(feedView.findViewById<QMUITopBarLayout>(com.quavimex.mvvm.R.id.topbar))
+        all(feed.requireView().findViewById<QMUITopBarLayout>(com.quavimex.mvvm.R.id.topbar))
             .first { it is ImageButton && it.hasOnClickListeners() }.performClick()
         tapText(dialogRoot(), activity.getString(R.string.text))
         waitFor("the share screen") { activity.findFragment(AddFeedFragment::class.java)?.view != null }
@@ -204,14 +220,37 @@ class FeedJobsTest : AppTest() {
         assertTrue(texts(dialogRoot()).contains(activity.getString(R.string.share_feed_tips)))
         ShadowDialog.getLatestDialog().dismiss()
 
+        // Who can see: Cat is unticked, Ann stays.
+        pause()
+        tapText(addView, "All matches")
+        waitFor("the matches list") { activity.findFragment(ViewAbleFragment::class.java)?.view != null }
+        val viewAble = activity.findFragment(ViewAbleFragment::class.java).requireView()
+        pause()
+        tapText(viewAble, "Cat, 0")
+        pause()
+        tapText(viewAble, activity.getString(R.string.button_done))
+        waitFor("the chosen match") { AppHost.visibleTexts(addView).contains("Ann") }
+
         addView.findViewById<EditText>(R.id.etDesc).setText("  my first post ")
         pause()
         tapText(addView, activity.getString(R.string.button_share))
-        waitFor("the new post at the top") { texts(rows(activity).first()).contains("my first post") }
-        assertEquals(2, rows(activity).size)
+        waitFor("the new post at the top") { rows().first().contains("my first post") }
+        assertEquals(2, rows().size)
         val seenByAnn = a.feeds().first { it.getString("usr_id") == b.id }
         assertEquals("my first post", seenByAnn.getString("content"))
-        assertEquals(b.id, seenByAnn.getString("usr_id"))
+        assertTrue(c.feeds().isEmpty())
+
+        // A photo post (the picker, which has its own tests, answers a file): its remove button shows.
+        val photo = File.createTempFile("photo", ".png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        feed.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra(PhotoActivity.FRAGMENT_RESULT_PHOTO, PhotoResult(false, Uri.fromFile(photo))))
+        waitFor("the photo's share screen") { activity.findFragment(AddFeedFragment::class.java)?.view != null }
+        val photoView = activity.findFragment(AddFeedFragment::class.java).requireView()
+        AppHost.settle()
+        assertTrue(photoView.findViewById<View>(R.id.btnDelete).let { it.isShown && it.width > 0 })
+        pause()
+        tapText(photoView, activity.getString(R.string.button_share))
+        waitFor("the photo post at the top") { list.getChildAt(0).findViewById<View>(R.id.sdvImage).isShown }
     }
 
     @Test

@@ -100,12 +100,12 @@ public class BaseMultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = mItemViewDelegateManager.getItemViewDelegate(viewType);
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
-        onViewHolderCreated(holder, parent, holder.getConvertView());
         setListener(holder, viewType);
+        onViewHolderCreated(holder, parent, holder.getConvertView());
         return holder;
     }
 
-    /** Called once per created data row. */
+    /** Called once per created data row, after setListener: a click listener set here stands. */
     protected void onViewHolderCreated(ViewHolder holder, ViewGroup parent, View itemView) {
     }
 

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.peltarel.life.feter.AppHost
+import com.peltarel.life.feter.R
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import android.os.Looper
@@ -17,6 +21,7 @@ import com.quavimex.base.photo.internal.entity.PhotoResult
 import com.quavimex.base.photo.ui.PhotoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -61,9 +67,23 @@ class EditFragmentTest : AppTest() {
         return activity to activity.findFragment(EditFragment::class.java)!!
     }
 
-    /** The grid's add/replace action with the picker answering [file] (the picker has its own tests). */
-    private fun EditFragment.pick(file: File, replaceId: String? = null) {
-        upload(false, 1, replaceId)
+    /** Taps [slot] of [grid] as laid out on screen, then row [row] of the sheet it opens (a sheet's window gets no layout pass here). */
+    private fun tap(grid: RecyclerView, slot: Int, row: Int) {
+        clearFastClickGuard()
+        grid.findViewHolderForAdapterPosition(slot)!!.itemView.also { assertTrue(it.isShown && it.height > 0) }.performClick()
+        AppHost.settle()
+        val rows = recycler(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+
+    private fun recycler(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
+    /** A slot's "Camera roll", with the picker answering [file] (the picker has its own tests). */
+    private fun EditFragment.pick(grid: RecyclerView, slot: Int, file: File) {
+        tap(grid, slot, 1)
         onActivityResult(1, Activity.RESULT_OK, Intent().putExtra(PhotoActivity.FRAGMENT_RESULT_PHOTO, PhotoResult(false, Uri.fromFile(file))))
     }
 
@@ -80,23 +100,27 @@ class EditFragmentTest : AppTest() {
         val session = loginNewUser()
         val (activity, fragment) = open()
 
-        fragment.pick(photoFile("first"))
+        val publicGrid = fragment.requireView().findViewById<RecyclerView>(R.id.publicRecycler)
+        val privateGrid = fragment.requireView().findViewById<RecyclerView>(R.id.privateRecycler)
+        fragment.pick(publicGrid, 0, photoFile("first"))
         waitFor("the first upload") { store.publicPhotos.size == 1 }
-        fragment.pick(photoFile("second"))
+        val first = store.publicPhotos[0].photoId
+        val third = photoFile("third")
+        fragment.pick(publicGrid, 0, third)         // the only photo is replaced, not deleted
+        waitFor("the replacement") { download(store.publicPhotos[0].photo).contentEquals(third.readBytes()) }
+        assertEquals(listOf(first), ids(session))
+        fragment.pick(publicGrid, 1, photoFile("second"))
         waitFor("the second upload") { store.publicPhotos.size == 2 }
-        val (first, second) = store.publicPhotos.map { it.photoId }
+        val second = store.publicPhotos[1].photoId
+        fragment.pick(privateGrid, 0, photoFile("private"))
+        waitFor("the private upload") { serverUser(session).getJSONArray("private_photos").length() == 1 }
         assertEquals(listOf(first, second), ids(session))
 
-        fragment.setProfilePhoto(false, store.publicPhotos[1], 1)
+        tap(publicGrid, 1, 0)                       // Set as profile photo
         waitFor("the new profile photo") { store.publicPhotos[0].photoId == second }
         assertEquals(listOf(second, first), ids(session))
 
-        val third = photoFile("third")
-        fragment.pick(third, replaceId = first)
-        waitFor("the replacement") { download(store.publicPhotos[0].photo).contentEquals(third.readBytes()) }
-        assertEquals(listOf(second, first), ids(session))
-
-        fragment.delete(false, UserDataManager.instance.userStore.publicPhotos.first { it.photoId == first }.copy(), 1)
+        tap(publicGrid, 1, 1)                       // Delete
         waitFor("the removal") { ids(session) == listOf(second) }
 
         fragment.viewModel().userAbout.value = "Edited about"

@@ -12,12 +12,14 @@ class MaxAdapterItemDecoration(private val space: Int) : RecyclerView.ItemDecora
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-        val column = position % spanCount
+        val grid = parent.layoutManager as? GridLayoutManager
+        val spanCount = grid?.spanCount ?: 1
+        // The adapter's span sizes decide the column and row (slot 0 takes a whole row).
+        val column = grid?.spanSizeLookup?.getSpanIndex(position, spanCount) ?: 0
         // Each cell gives up the same width in total, so the columns stay equal.
         outRect.left = column * space / spanCount
         outRect.right = space - (column + 1) * space / spanCount
-        if (position >= spanCount) {
+        if ((grid?.spanSizeLookup?.getSpanGroupIndex(position, spanCount) ?: position) > 0) {
             outRect.top = space
         }
     }

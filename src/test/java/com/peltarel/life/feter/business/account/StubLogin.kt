@@ -68,12 +68,12 @@ object StubLogin {
      */
     fun laterTap() = ShadowSystemClock.advanceBy(Duration.ofHours(++taps))
 
-    /** Taps [view] as a finger would, a second after the last tap: fails unless it is enabled and shows in the window. */
+    /** Taps [view] as a finger would (AppHost.tap): fails unless it is enabled and shows in the window. */
     fun tap(view: View) {
         AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); AppHost.settle()
+        AppHost.settle()
         if (!(view.isShown && view.isEnabled && view.getGlobalVisibleRect(Rect()))) throw AssertionError("not on screen to tap: $view")
-        view.performClick()
+        AppHost.tap(view)
     }
 
     /** Taps the view that takes the clicks of the shown text [text] under [root]. */

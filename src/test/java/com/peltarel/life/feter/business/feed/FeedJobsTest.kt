@@ -18,7 +18,9 @@ import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.feed.view.VerticalCommentWidget
 import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.main.MainFragment
+import com.peltarel.life.feter.business.account.StubLogin.tapText
 import com.peltarel.life.feter.business.phonelogin.PhoneLoginActivity
+import com.peltarel.life.feter.business.phonelogin.ui.EnterCodeFragment
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.ui.HostActivity
 import com.peltarel.life.feter.data.ErrorCode
@@ -111,9 +113,9 @@ class FeedJobsTest : AppTest() {
             b.post("/api/like_user", "prof_id" to a.id)
         }
         val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
-        val oldCode = AppHost.server.lastSmsCode()
         login.viewModel.sendCode(bPhone, "US")
-        waitFor("the SMS code") { AppHost.server.lastSmsCode() != oldCode }
+        // The code screen opens once send_sms has answered and its session cookie is kept.
+        waitFor("the code screen") { login.supportFragmentManager.findFragmentByTag(EnterCodeFragment::class.java.name)?.view != null }
         login.viewModel.phoneLogin(bPhone, AppHost.server.lastSmsCode())
         waitFor("the app's login") { UserDataManager.instance.userStore.usrId == b.id }
         return Pair(a, b)
@@ -140,14 +142,6 @@ class FeedJobsTest : AppTest() {
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    /** Taps the view that handles clicks on the visible text [text] under [root]. */
-    private fun tapText(root: View, text: String) {
-        AppHost.settle()
-        var view: View = all(root).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     private fun dialogRoot() = ShadowDialog.getLatestDialog().window!!.decorView
 

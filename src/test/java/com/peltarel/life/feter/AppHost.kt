@@ -60,6 +60,10 @@ object AppHost {
         }
     }
 
+    /** [view] and every view under it, depth first. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     /** The texts of the visible TextViews under [view]. */
     fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

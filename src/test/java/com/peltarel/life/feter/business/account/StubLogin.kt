@@ -3,7 +3,6 @@ package com.peltarel.life.feter.business.account
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -79,13 +78,10 @@ object StubLogin {
     /** Taps the view that takes the clicks of the shown text [text] under [root]. */
     fun tapText(root: View, text: String) {
         AppHost.settle()
-        var view: View = all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" shown")
+        var view: View = AppHost.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" shown")
         while (!view.hasOnClickListeners()) view = view.parent as View
         tap(view)
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     /** Runs the main looper until [done] holds (network replies come on io threads); fails after 10 s. */
     fun waitFor(what: String, done: () -> Boolean) = AppHost.waitFor(what, check = done)

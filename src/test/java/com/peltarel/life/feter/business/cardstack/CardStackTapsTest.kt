@@ -4,7 +4,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.MainScreenTest
@@ -42,11 +41,7 @@ class CardStackTapsTest : MainScreenTest() {
         return activity to cards
     }
 
-    private fun rows(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { rows(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    private fun rows(view: View): RecyclerView? = AppHost.views(view).filterIsInstance<RecyclerView>().firstOrNull()
 
     @Test fun tappingTheTopCardShowsItsBackWhoseReportIsSent() {
         PeopleSeed.appUser(1, 35.68, 139.69)

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
@@ -140,8 +139,6 @@ class FeedJobsTest : AppTest() {
         input.findViewById<View>(R.id.btnSend).performClick()
     }
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun dialogRoot() = ShadowDialog.getLatestDialog().window!!.decorView
 
@@ -200,7 +197,7 @@ class FeedJobsTest : AppTest() {
         waitFor("Ann's post") { rows().any { it.contains("from Ann") } }
 
         pause()
-        all(feed.requireView().findViewById<QMUITopBarLayout>(com.quavimex.mvvm.R.id.topbar))
+        AppHost.views(feed.requireView().findViewById<QMUITopBarLayout>(com.quavimex.mvvm.R.id.topbar))
             .first { it is ImageButton && it.hasOnClickListeners() }.performClick()
         tapText(dialogRoot(), activity.getString(R.string.text))
         waitFor("the share screen") { activity.findFragment(AddFeedFragment::class.java)?.view != null }

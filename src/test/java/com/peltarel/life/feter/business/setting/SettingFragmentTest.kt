@@ -3,7 +3,6 @@ package com.peltarel.life.feter.business.setting
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar
@@ -166,9 +165,6 @@ class SettingFragmentTest : AppTest() {
         assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
+    private fun findText(view: View, text: String): View? =
+        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 }

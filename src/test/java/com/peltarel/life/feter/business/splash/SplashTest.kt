@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.os.Looper
 import android.text.Spanned
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
@@ -152,12 +151,6 @@ class SplashTest : AppTest() {
         assertEquals(2, store.matchGender)
     }
 
-    private fun find(dialog: Dialog, text: String): View? {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString().equals(text, ignoreCase = true) -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        return find(dialog.window!!.decorView)
-    }
+    private fun find(dialog: Dialog, text: String): View? =
+        AppHost.views(dialog.window!!.decorView).firstOrNull { it is TextView && it.text.toString().equals(text, ignoreCase = true) }
 }

@@ -2,7 +2,6 @@ package com.peltarel.life.feter.business.web
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
@@ -24,11 +23,7 @@ class WebActivityTest : AppTest() {
     private fun open(url: String) = Robolectric.buildActivity(WebActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra("webUrl", url)).setup().get()
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { webView(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    private fun webView(view: View): WebView? = AppHost.views(view).filterIsInstance<WebView>().firstOrNull()
 
     @Test
     fun loadsTheGivenPageAndClosesOnAnEmptyUrl() {

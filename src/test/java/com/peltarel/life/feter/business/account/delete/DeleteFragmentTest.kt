@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
@@ -30,11 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the top bar fits its title by measuring text
 class DeleteFragmentTest : AppTest() {
 
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { recycler(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    private fun recycler(view: View): RecyclerView? = AppHost.views(view).filterIsInstance<RecyclerView>().firstOrNull()
 
     private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)

@@ -89,11 +89,8 @@ class EditFragmentTest : AppTest() {
 
     private fun ids(session: StubUsers.User) = serverUser(session).getJSONArray("public_photos").let { a -> List(a.length()) { a.getJSONObject(it).getString("photo_id") } }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
+    private fun find(view: View, text: String): View? =
+        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 
     @Test
     fun photosAreAddedReorderedReplacedAndRemovedAndTheProfileSaved() {

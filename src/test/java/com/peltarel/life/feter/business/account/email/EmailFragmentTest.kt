@@ -2,9 +2,9 @@ package com.peltarel.life.feter.business.account.email
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.StubLogin
@@ -40,11 +40,7 @@ class EmailFragmentTest : AppTest() {
         return activity
     }
 
-    private fun field(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { field(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    private fun field(view: View): EditText? = AppHost.views(view).filterIsInstance<EditText>().firstOrNull()
 
     @Test
     fun newAddressIsSavedOnTheServerAndShownInSettings() {

@@ -27,11 +27,8 @@ import org.robolectric.RuntimeEnvironment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths: the top bar shrinks its title until it fits
 class RoleFragmentTest : AppTest() {
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
+    private fun find(view: View, text: String): View? =
+        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 
     @Test
     fun roleTestAnswersPreselectTheRolesReturnedToEditProfile() {

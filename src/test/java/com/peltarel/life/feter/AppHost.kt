@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.facebook.soloader.SoLoader
 import com.peltarel.life.feter.common.ApiUrl
 import com.peltarel.life.feter.stubserver.StubServer
+import com.quavimex.base.util.AndroidUtils
 import android.app.Application
 import android.os.Bundle
 import org.junit.After
@@ -63,6 +64,18 @@ object AppHost {
     /** [view] and every view under it, depth first. */
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The first view of type [T] under [view]. */
+    inline fun <reified T : View> first(view: View): T? = views(view).filterIsInstance<T>().firstOrNull()
+
+    /** The first TextView under [view] that holds [text]. */
+    fun findText(view: View, text: String): View? = views(view).firstOrNull { it is TextView && it.text.toString() == text }
+
+    /**
+     * Lets the next tap through the app's guard against double taps (AndroidUtils.checkFastClick),
+     * whatever the clock: its last accepted click is static and outlives Robolectric's clock reset between tests.
+     */
+    fun clearClickGuard() = AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
 
     /** The texts of the visible TextViews under [view]. */
     fun visibleTexts(view: View): List<String> = when {

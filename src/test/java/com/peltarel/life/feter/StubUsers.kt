@@ -3,7 +3,6 @@ package com.peltarel.life.feter
 import android.Manifest
 import android.os.Looper
 import com.peltarel.life.feter.business.main.MainActivity
-import com.quavimex.base.util.AndroidUtils
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -101,10 +100,7 @@ object StubUsers {
 abstract class MainScreenTest : AppTest() {
     private val opened = mutableListOf<ActivityController<MainActivity>>()
 
-    @Before fun clickGuard() {
-        // AndroidUtils' last accepted click is static: it outlives Robolectric's clock reset between tests.
-        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
-    }
+    @Before fun clickGuard() = AppHost.clearClickGuard()
 
     @After fun closeScreens() = opened.forEach { runCatching { it.pause().stop().destroy() } }
 

@@ -9,7 +9,6 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.manager.user.UserDataManager
-import com.quavimex.base.util.AndroidUtils
 import okhttp3.Cookie
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -69,7 +68,7 @@ object StubLogin {
 
     /** Taps [view] as a finger would (AppHost.tap): fails unless it is enabled and shows in the window. */
     fun tap(view: View) {
-        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        AppHost.clearClickGuard()
         AppHost.settle()
         if (!(view.isShown && view.isEnabled && view.getGlobalVisibleRect(Rect()))) throw AssertionError("not on screen to tap: $view")
         AppHost.tap(view)

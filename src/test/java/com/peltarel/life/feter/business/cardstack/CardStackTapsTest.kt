@@ -41,8 +41,6 @@ class CardStackTapsTest : MainScreenTest() {
         return activity to cards
     }
 
-    private fun rows(view: View): RecyclerView? = AppHost.views(view).filterIsInstance<RecyclerView>().firstOrNull()
-
     @Test fun tappingTheTopCardShowsItsBackWhoseReportIsSent() {
         PeopleSeed.appUser(1, 35.68, 139.69)
         PeopleSeed.person(2, 35.68, 139.69)
@@ -56,7 +54,7 @@ class CardStackTapsTest : MainScreenTest() {
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.backView).visibility)
 
         AppHost.tap(card.findViewById(R.id.btnReport))
-        val reasons = rows(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val reasons = AppHost.first<RecyclerView>(ShadowDialog.getLatestDialog().window!!.decorView)!!
         AppHost.tap(reasons.findViewHolderForAdapterPosition(1)!!.itemView) // Spam/Scam
         val reported = RuntimeEnvironment.getApplication().getString(R.string.reported_success_will_process_it_within_24hours)
         waitFor { ShadowToast.getTextOfLatestToast() == reported }

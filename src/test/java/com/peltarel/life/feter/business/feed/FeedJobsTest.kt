@@ -29,7 +29,6 @@ import com.peltarel.lift.feter.business.feed.notice.NoticeFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quavimex.base.photo.internal.entity.PhotoResult
 import com.quavimex.base.photo.ui.PhotoActivity
-import com.quavimex.base.util.AndroidUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -88,11 +87,8 @@ class FeedJobsTest : AppTest() {
 
     private val phoneSeed = System.nanoTime() % 1_000_000
 
-    /** The fast-click guard keeps its last time in a static, while each test starts the clock again. */
     @Before
-    fun clickGuardStartsFresh() {
-        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    }
+    fun clickGuardStartsFresh() = AppHost.clearClickGuard()
 
     private fun waitFor(what: String, check: () -> Boolean) = AppHost.waitFor(what, check = check)
 

@@ -12,7 +12,6 @@ import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.phonelogin.ui.EnterCodeFragment
 import com.peltarel.life.feter.data.ErrorCode
 import com.peltarel.life.feter.manager.user.UserDataManager
-import com.quavimex.base.util.AndroidUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,9 +33,7 @@ class PhoneLoginTest : AppTest() {
 
     @Before fun loggedOut() {
         UserDataManager.instance.logout()
-        // The fast-click guard keeps its last click time in a static field, which outlives the
-        // clock Robolectric resets for each test.
-        AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        AppHost.clearClickGuard()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) = AppHost.waitFor(what, check = condition)

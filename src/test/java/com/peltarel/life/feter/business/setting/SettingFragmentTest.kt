@@ -100,7 +100,7 @@ class SettingFragmentTest : AppTest() {
         activity.findViewById<CrystalSeekbar>(R.id.sbDistance).setMinStartValue(120f).apply()
         activity.findViewById<CrystalRangeSeekbar>(R.id.sbAge).setMinStartValue(25f).setMaxStartValue(40f).apply()
         StubLogin.laterTap()
-        findText(activity.window.decorView, activity.getString(R.string.topbar_done))!!.performClick()
+        AppHost.findText(activity.window.decorView, activity.getString(R.string.topbar_done))!!.performClick()
         EventBusManager.getInstance().unregister(subscriber)
 
         assertEquals(120, store.maxDistance) // what the search sends as search_distance
@@ -164,7 +164,4 @@ class SettingFragmentTest : AppTest() {
         StubLogin.waitFor("logged out") { !UserDataManager.instance.isLogin() }
         assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
-
-    private fun findText(view: View, text: String): View? =
-        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 }

@@ -1,7 +1,6 @@
 package com.peltarel.life.feter.business.web
 
 import android.content.Intent
-import android.view.View
 import android.webkit.WebView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.AppTest
@@ -23,14 +22,12 @@ class WebActivityTest : AppTest() {
     private fun open(url: String) = Robolectric.buildActivity(WebActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra("webUrl", url)).setup().get()
 
-    private fun webView(view: View): WebView? = AppHost.views(view).filterIsInstance<WebView>().firstOrNull()
-
     @Test
     fun loadsTheGivenPageAndClosesOnAnEmptyUrl() {
         val url = "https://www.datingapp.example/privacy-policy.html?app_type=1&is_text_page=1"
         val activity = open(url)
         AppHost.settle()
-        assertEquals(url, shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl)
+        assertEquals(url, shadowOf(AppHost.first<WebView>(activity.window.decorView)!!).lastLoadedUrl)
 
         val empty = open("")
         AppHost.settle()

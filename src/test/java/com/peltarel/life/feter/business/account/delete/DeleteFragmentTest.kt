@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the top bar fits its title by measuring text
 class DeleteFragmentTest : AppTest() {
 
-    private fun recycler(view: View): RecyclerView? = AppHost.views(view).filterIsInstance<RecyclerView>().firstOrNull()
-
     private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         AppHost.settle()
@@ -44,7 +42,7 @@ class DeleteFragmentTest : AppTest() {
     /** Taps a row of the bottom sheet shown last. */
     private fun sheetRow(position: Int) {
         AppHost.settle()
-        row(recycler(ShadowDialog.getLatestDialog().window!!.decorView)!!, position).performClick()
+        row(AppHost.first<RecyclerView>(ShadowDialog.getLatestDialog().window!!.decorView)!!, position).performClick()
         AppHost.settle()
     }
 

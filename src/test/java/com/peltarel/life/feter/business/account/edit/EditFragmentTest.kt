@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.AppHost
 import com.peltarel.life.feter.R
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import android.os.Looper
 import com.peltarel.life.feter.AppTest
@@ -53,9 +51,9 @@ class EditFragmentTest : AppTest() {
 
     private fun download(url: String): ByteArray = java.net.URL(url).openStream().use { it.readBytes() }
 
-    /** Lets the next guarded tap through: the fast-click guard keeps its last time in a static field that outlives the test clock. */
+    /** Lets the next guarded tap through (AppHost.clearClickGuard), a second on. */
     private fun clearFastClickGuard() {
-        com.quavimex.base.util.AndroidUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        AppHost.clearClickGuard()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
@@ -72,14 +70,11 @@ class EditFragmentTest : AppTest() {
         clearFastClickGuard()
         grid.findViewHolderForAdapterPosition(slot)!!.itemView.also { assertTrue(it.isShown && it.height > 0) }.performClick()
         AppHost.settle()
-        val rows = recycler(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val rows = AppHost.first<RecyclerView>(ShadowDialog.getLatestDialog().window!!.decorView)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 2000)
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
     }
-
-    private fun recycler(view: View): RecyclerView? =
-        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
 
     /** A slot's "Camera roll", with the picker answering [file] (the picker has its own tests). */
     private fun EditFragment.pick(grid: RecyclerView, slot: Int, file: File) {
@@ -88,9 +83,6 @@ class EditFragmentTest : AppTest() {
     }
 
     private fun ids(session: StubUsers.User) = serverUser(session).getJSONArray("public_photos").let { a -> List(a.length()) { a.getJSONObject(it).getString("photo_id") } }
-
-    private fun find(view: View, text: String): View? =
-        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 
     @Test
     fun photosAreAddedReorderedReplacedAndRemovedAndTheProfileSaved() {
@@ -123,7 +115,7 @@ class EditFragmentTest : AppTest() {
         fragment.viewModel().userAbout.value = "Edited about"
         fragment.onFragmentResult(11, Activity.RESULT_OK, bundleOf("key" to "Gender.mustache", "value" to MustacheModel("2", "Woman")))
         clearFastClickGuard()
-        find(activity.window.decorView, activity.getString(com.peltarel.life.feter.R.string.topbar_done))!!.performClick()
+        AppHost.findText(activity.window.decorView, activity.getString(com.peltarel.life.feter.R.string.topbar_done))!!.performClick()
         waitFor("the screen to close") { activity.isFinishing }
         assertEquals("Edited about", store.aboutMe)
         assertEquals(2, store.gender)

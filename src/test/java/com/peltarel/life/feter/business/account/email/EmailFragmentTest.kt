@@ -40,14 +40,12 @@ class EmailFragmentTest : AppTest() {
         return activity
     }
 
-    private fun field(view: View): EditText? = AppHost.views(view).filterIsInstance<EditText>().firstOrNull()
-
     @Test
     fun newAddressIsSavedOnTheServerAndShownInSettings() {
         StubLogin.login()
         val activity = openFromSettings()
         val address = "t6.${store.usrId}@mail.example"
-        field(activity.findFragment(EmailFragment::class.java)!!.requireView())!!.setText(address)
+        AppHost.first<EditText>(activity.findFragment(EmailFragment::class.java)!!.requireView())!!.setText(address)
         activity.findViewById<View>(R.id.btnSend).performClick()
 
         StubLogin.waitFor("back in settings") { activity.findFragment(EmailFragment::class.java) == null }
@@ -65,7 +63,7 @@ class EmailFragmentTest : AppTest() {
         store.email = address
         val activity = openFromSettings()
         val email = activity.findFragment(EmailFragment::class.java)!!
-        assertEquals(address, field(email.requireView())!!.text.toString())
+        assertEquals(address, AppHost.first<EditText>(email.requireView())!!.text.toString())
 
         activity.findViewById<View>(R.id.btnSend).performClick()
         val sent = activity.getString(R.string.verification_email_sent_tips)

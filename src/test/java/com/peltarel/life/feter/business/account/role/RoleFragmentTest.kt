@@ -1,7 +1,6 @@
 package com.peltarel.life.feter.business.account.role
 
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -26,9 +25,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths: the top bar shrinks its title until it fits
 class RoleFragmentTest : AppTest() {
-
-    private fun find(view: View, text: String): View? =
-        AppHost.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 
     @Test
     fun roleTestAnswersPreselectTheRolesReturnedToEditProfile() {
@@ -78,12 +74,12 @@ class RoleFragmentTest : AppTest() {
         activity.findFragment(EditFragment::class.java)!!.viewModel().userRoleOnClickCommand.execute()
         waitFor("the role screen") { activity.findFragment(RoleFragment::class.java)?.view != null }
         StubLogin.laterTap()
-        find(activity.findFragment(RoleFragment::class.java)!!.requireView(), activity.getString(R.string.topbar_test))!!.performClick()
+        AppHost.findText(activity.findFragment(RoleFragment::class.java)!!.requireView(), activity.getString(R.string.topbar_test))!!.performClick()
         waitFor("the error") {
-            activity.findFragment(RoleTestFragment::class.java)?.view?.let { find(it, activity.getString(R.string.try_again)) } != null
+            activity.findFragment(RoleTestFragment::class.java)?.view?.let { AppHost.findText(it, activity.getString(R.string.try_again)) } != null
         }
         val view = activity.findFragment(RoleTestFragment::class.java)!!.requireView()
-        assertEquals(true, find(view, activity.getString(R.string.network_error)) != null)
+        assertEquals(true, AppHost.findText(view, activity.getString(R.string.network_error)) != null)
         assertEquals(null, CacheStore.questions)
     }
 }

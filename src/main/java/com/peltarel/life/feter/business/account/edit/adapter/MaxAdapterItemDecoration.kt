@@ -16,9 +16,10 @@ class MaxAdapterItemDecoration(private val space: Int) : RecyclerView.ItemDecora
         val spanCount = grid?.spanCount ?: 1
         // The adapter's span sizes decide the column and row (slot 0 takes a whole row).
         val column = grid?.spanSizeLookup?.getSpanIndex(position, spanCount) ?: 0
+        val spanSize = grid?.spanSizeLookup?.getSpanSize(position) ?: 1
         // Each cell gives up the same width in total, so the columns stay equal.
         outRect.left = column * space / spanCount
-        outRect.right = space - (column + 1) * space / spanCount
+        outRect.right = space - (column + spanSize) * space / spanCount
         if ((grid?.spanSizeLookup?.getSpanGroupIndex(position, spanCount) ?: position) > 0) {
             outRect.top = space
         }

@@ -121,6 +121,7 @@ class EmailViewModel @Inject constructor(private val repositoryManager: Reposito
                             LoginCacheStore.maxSendEmailDate = simpleDate
                             if (update) {
                                 userDataManager.userStore.email = emailStr
+                                userDataManager.userStore.emailVerified = 0
                                 // The new address is stored locally before the screen closes with
                                 // an empty result.
                                 finishWithBundle(Bundle.EMPTY)

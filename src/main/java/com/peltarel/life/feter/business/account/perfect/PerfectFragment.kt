@@ -268,10 +268,10 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
 
         viewModel.updateEmailSuccess.observe(this, Observer<String> {
             cacheMap[PERFECT_EMAIL] = it
-            // When the email is the only collected value, the success event fires directly and
-            // viewModel.update is skipped. Otherwise next(true) moves past the email step without
-            // checking it again.
-            if (cacheMap.size == 1) {
+            // When the email is the last step and the only collected value, the success event fires
+            // directly and viewModel.update is skipped. Otherwise next(true) moves past the email
+            // step without checking it again.
+            if (cacheMap.size == 1 && position == perfects.size - 1) {
                 viewModel.updateSuccess.call()
             } else {
                 next(true)

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.chibatching.kotpref.bulk
 import com.peltarel.life.feter.AppTest
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.StubLogin
@@ -93,6 +94,21 @@ class PerfectFragmentTest : AppTest() {
         assertEquals("$name@example.com", store.email)
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30, store.birthday.take(4).toInt())
         assertArrayEquals(photo.readBytes(), download(store.publicPhotos.single().photo))
+    }
+
+    @Test
+    fun aCompletedProfileWithoutEmailOrPhotoGoesFromTheEmailStepToThePhotoStep() {
+        StubLogin.login()
+        UserDataManager.instance.userStore.bulk {
+            username = "pe"; gender = 1; matchGender = 2; birthday = "1990-01-01"; sexOrient = 1; role = 3L; aboutMe = "About me"
+        }
+        val (activity, fragment) = open()
+        val root = fragment.requireView()
+        val item = root.findViewById<EditText>(R.id.etPerfectItem)
+        tap(item); item.setText("pe${UserDataManager.instance.userStore.usrId}@example.com"); tap(root.findViewById(R.id.btnNext))
+
+        waitFor("the photo step") { root.findViewById<View>(R.id.btnUploadPhoto).isShown }
+        assertEquals(false, activity.isFinishing)
     }
 }
 

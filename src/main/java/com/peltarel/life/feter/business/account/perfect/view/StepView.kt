@@ -53,7 +53,7 @@ class StepView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             else -> this.position = position
         }
         (0 until total).forEach {
-            if (position >= it) {
+            if (this.position >= it) {
                 this.getChildAt(it).background.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_ATOP)
             } else
                 this.getChildAt(it).background.clearColorFilter()

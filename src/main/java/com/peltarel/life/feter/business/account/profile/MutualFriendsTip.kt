@@ -63,9 +63,9 @@ class MutualFriendsTip(private val mContext: Context) : PopupWindow(mContext) {
         calculatePosition(attachedView)
         val ivArrow = mRootView.findViewById<ImageView>(R.id.ivArrow)
         val lp = ivArrow.layoutParams as ViewGroup.MarginLayoutParams
-        // Example: with arrow centre 200, left padding 10 and arrow width 20, the margin is 200 -
-        // 10 - 10 = 180.
-        lp.leftMargin = mArrowCenter - mRootView.paddingLeft - lp.width / 2
+        // Example: with arrow centre 200 from the popup's left edge, left padding 10 and arrow
+        // width 20, the margin is 200 - 10 - 10 = 180.
+        lp.leftMargin = mArrowCenter - mX - mRootView.paddingLeft - lp.width / 2
         ivArrow.layoutParams = lp
         return Point(mX, mY)
     }

@@ -426,8 +426,8 @@ class ProfileDetailView @JvmOverloads constructor(
                             }
 
                         } else {
-                            // Non-friends see blurred avatars. An empty icon sets no controller,
-                            // so the view keeps its previous one.
+                            // Non-friends see blurred avatars. An empty icon clears the image,
+                            // so a recycled view drops its previous one.
                             val image = holder.getView<SimpleDraweeView>(R.id.sdvAvatar)
                             val photoUrl = data?.photo?.icon
                             if (!photoUrl.isNullOrEmpty()) {
@@ -442,6 +442,8 @@ class ProfileDetailView @JvmOverloads constructor(
                                         imageRequest
                                     ).setOldController(image.controller).build()
                                 image.controller = controller
+                            } else {
+                                image.setImageURI(null as Uri?, null)
                             }
                         }
                     }

@@ -40,6 +40,7 @@ class RoleTestViewModel @Inject constructor(
             }, {
                 toast(it.errorMessage())
                 requestError.value = it
+                loading.value = false
             })
         )
     }
@@ -50,10 +51,9 @@ class RoleTestViewModel @Inject constructor(
         val body = mutableMapOf<String, Int>().apply {
             CacheStore.questions!!.forEach {
                 // Keys take the form "data[id]", e.g. id 7 with score 3 gives data[7]=3.
-                // Unanswered questions (score 0) are sent as 1. Scores are reset to 0 as the body
-                // is built, before the request is made.
+                // Unanswered questions (score 0) are sent as 1. Scores are reset to 0 once the
+                // request succeeds.
                 this["data[${it.id}]"] = if (it.score == 0) 1 else it.score//未选择的置1
-                it.score = 0
             }
         }
         showDialog(true)
@@ -62,6 +62,7 @@ class RoleTestViewModel @Inject constructor(
                 .schedulersTransformer()
                 .handleResult({
                     // The "ret" value is handed back to the caller under the key "role_test".
+                    CacheStore.questions?.forEach { question -> question.score = 0 }
                     finishWithBundle(bundleOf("role_test" to it.responseJson.optInt("ret")))
                 }, {
                     toast(it.errorMessage())

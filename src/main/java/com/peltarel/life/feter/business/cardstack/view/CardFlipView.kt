@@ -319,6 +319,8 @@ class CardFlipView @JvmOverloads constructor(
             if (solidColorParsed != 0) {
                 findViewById<SimpleDraweeView>(R.id.blurAvatar).setColorFilter(solidColorParsed, PorterDuff.Mode.MULTIPLY)
             }
+        } else {
+            findViewById<SimpleDraweeView>(R.id.blurAvatar).setImageURI(null as Uri?, null)
         }
 
         // A value of 0 means not set and hides both the label and the value.

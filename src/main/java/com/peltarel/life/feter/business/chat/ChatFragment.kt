@@ -125,7 +125,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
     private var userBean: UserProfile? = null
     /**
      * This fragment opens the Realm instance when it is constructed and closes it in
-     * onDestroyView. The conversation and the adapter's message results are read from it.
+     * onDestroy. The conversation and the adapter's message results are read from it.
      */
     internal val realm = Realm.getDefaultInstance()
     internal var chatUserId: String = ""
@@ -177,8 +177,8 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
         super.onStop()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         realm.close()
     }
 

@@ -216,9 +216,9 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                 } else {
                     data.age
                 }.let {
-                    // An age of 0 maps to an empty string instead of "0".
+                    // An age of 0 maps to null, so nothing is appended.
                     when (it) {
-                        0 -> ""
+                        0 -> null
                         else -> it.toString()
                     }
                 }?.let {
@@ -298,7 +298,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                     if (item.hasViewed == 0) {
                         item.hasViewed = 1
                         userDataManager.userStore.editBadge {
-                            it.newLikedMeCnt -= 1
+                            if (it.newLikedMeCnt > 0) it.newLikedMeCnt -= 1
                         }
                         // Rebinding the row hides its badge now that hasViewed is 1.
                         notifyItemChanged(position)
@@ -362,11 +362,11 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
 
     private fun onResetRefresh() {
         if (userDataManager.userStore.badgeCount.newLikedMeCnt > 0) {
-            onRefresh()
             requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.let {
-                // The spinner is set after a 200 ms delay rather than at once.
-                it.postDelayed({ it.isRefreshing = true }, 200)
+                // The spinner is set at once, before the request starts.
+                it.isRefreshing = true
             }
+            onRefresh()
         }
     }
 

@@ -43,11 +43,13 @@ class ContactDetailFragmentTest : MainScreenTest() {
     @Test
     fun likesYouListsWhoLikedMeBlurredForNonMembers() {
         val me = StubUsers.signUp("username" to "Ann", "gender" to 1)
-        StubUsers.signUp("username" to "Eve").post("/api/like_user", "prof_id" to me.id)
+        StubUsers.signUp("username" to "Eve", "gender" to 2).post("/api/like_user", "prof_id" to me.id)
         StubUsers.signUp("username" to "Fay").post("/api/like_user", "prof_id" to me.id)
         val (main, likes) = openLikes(me)
 
         StubUsers.waitFor("the likes list") { AppHost.visibleTexts(likes).containsAll(listOf("Eve", "Fay")) }
+        // Eve gave no birthday: her row shows her gender alone, with no separator after it.
+        assertTrue("Woman" in AppHost.visibleTexts(likes))
         // Not a member and gender 1: the list is under the blur with the upgrade button over it.
         assertEquals(View.VISIBLE, likes.findViewById<View>(R.id.blurView).visibility)
         assertTrue("See who likes you" in AppHost.visibleTexts(likes))

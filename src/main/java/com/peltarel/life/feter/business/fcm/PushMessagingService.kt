@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
 
@@ -63,7 +64,7 @@ class PushMessagingService : FirebaseMessagingService() {
         }
 
         val pendingIntent = PendingIntent.getActivity(
-            this, 0,
+            this, type,
             intent, PendingIntent.FLAG_ONE_SHOT
         )
 
@@ -90,7 +91,15 @@ class PushMessagingService : FirebaseMessagingService() {
                     "default",
                     "default",
                     NotificationManager.IMPORTANCE_DEFAULT
-                )
+                ).apply {
+                    setSound(
+                        soundUri,
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .build()
+                    )
+                }
             )
         }
 

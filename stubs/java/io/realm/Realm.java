@@ -88,6 +88,10 @@ public class Realm implements Closeable {
         closed = true;
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

@@ -120,6 +120,11 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
         AndroidSupportInjection.inject(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     override fun init(savedInstanceState: Bundle?) {
         // A missing "photo_path" argument means no photo has been chosen yet.
         imagePath = arguments?.getString("photo_path") ?: ""
@@ -247,6 +252,8 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                     // The path is cleared first, so the uri below is null and the first branch
                     // runs, which clears the displayed image.
                     imagePath = ""
+                    viewModel.showDeleteButton.value = false
+                    btnDelete.visibility = View.GONE
                     sdvPhoto.let { view ->
                         val uri = if (imagePath.isEmpty()) null else Uri.parse(imagePath)
                         if (uri == null || uri.path.isNullOrEmpty()) {
@@ -479,6 +486,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                 // the label. Either falls back to empty if absent.
                 13 -> {
                     viewable = data.getString("ids", "")
+                    viewableChosen = true
                     viewModel.viewableToValue.value = data.getString("names", "")
                 }
             }
@@ -491,6 +499,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
      */
     private var matchedLoadingEnd = false
     private var chatListLoadingEnd = false
+    private var viewableChosen = false
 
     /**
      * The list is built right away from local Realm data, then rebuilt once both conversation
@@ -504,7 +513,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
         chatListLoadingEnd = false
         chatManager.updateConversation(true, {
             matchedLoadingEnd = true
-            if (chatListLoadingEnd) {
+            if (chatListLoadingEnd && !viewableChosen) {
                 initViewAble()
             }
         }, {
@@ -512,7 +521,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
         })
         chatManager.updateConversation(false, {
             chatListLoadingEnd = true
-            if (matchedLoadingEnd) {
+            if (matchedLoadingEnd && !viewableChosen) {
                 initViewAble()
             }
         }, {
@@ -526,6 +535,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
      * and the label become empty.
      */
     private fun initViewAble() {
+        if (realm.isClosed) return
         val sb = StringBuffer()
         for (conversation in chatManager.loadAllMatches(realm)) {
             val matchUser = conversation.matchUser

@@ -52,9 +52,11 @@ class FeedViewModel @Inject constructor(private val repositoryManager: Repositor
                 FeedUtil.feedProcessing(context(), it, listener)
             }
             feedList
-        }.schedulersTransformer().subscribe {
+        }.schedulersTransformer().subscribe({
             requestResult.value = it
-        }
+        }, {
+            requestError.call()
+        })
 
         addSubscribe(subscription)
     }

@@ -125,6 +125,11 @@ class ViewAbleFragment: MvxFragment<FragmentViewableBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     companion object {
         const val REQUESTCODE_VIEWABLE_TO = 0x0d
     }

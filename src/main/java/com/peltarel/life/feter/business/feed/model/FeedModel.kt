@@ -55,6 +55,9 @@ data class FeedModel(
     override fun equals(other: Any?): Boolean =
         other is FeedModel && other.id == this.id && other.usrId == this.usrId && other.username == this.username
 
+    override fun hashCode(): Int =
+        (id.hashCode() * 31 + usrId.hashCode()) * 31 + username.hashCode()
+
     /**
      * expiredDt is compared with the clock in epoch seconds. A past expiry clamps to 1 second and
      * 1 minute. With 150 s left, time is 2; with 119 s it is 1, since the division truncates.

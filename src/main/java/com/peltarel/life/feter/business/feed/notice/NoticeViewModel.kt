@@ -52,9 +52,9 @@ class NoticeViewModel @Inject constructor(private val repositoryManager: Reposit
                 for (feedModel in list) {
                     if (feedModel.actionContent != null){
                         val it = feedModel.actionContent!!
-                        // Only items with a non-empty replyUsername get a span. For those items,
-                        // replyUserId and content must also be non-null, because of the !! below.
-                        if (!it.replyUsername.isNullOrEmpty()) {
+                        // Only items with a non-empty replyUsername and non-null replyUserId and
+                        // content get a span.
+                        if (!it.replyUsername.isNullOrEmpty() && it.replyUserId != null && it.content != null) {
                             feedModel.replyContentSpan = FeedUtil.makeNoticeCommentSpan(
                                 context(),
                                 feedModel.actionContent!!.replyUsername!!,

@@ -29,6 +29,9 @@ class SortUtil {
         if (recyclerView.layoutManager != null && recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            if (firstVisibleItemPosition !in mDataList!!.indices) {
+                return
+            }
             val currentLetter = mLetterMap!![mDataList!![firstVisibleItemPosition].letter]
             val nextSectionPosition = currentLetter?.get(1) ?: -1
 

@@ -101,7 +101,7 @@ class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener 
             clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
                 val _position = getTag(R.id.commentPosition) as Int
                 val _comment = getTag(R.id.commentModel) as FeedCommentModel
-                listener.onClickComment(this, index, _position, _comment.usrId, _comment.username, _comment.id)
+                listener.onClickComment(this, (parent as ViewGroup).indexOfChild(this), _position, _comment.usrId, _comment.username, _comment.id)
             }
         }
 
@@ -115,16 +115,15 @@ class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener 
         }
 
     /**
-     * Returns the single cached LayoutParams, creating it on first use. bottomMargin is 0 for the
-     * last comment and mCommentVerticalSpace for the others; index 0 leaves it unchanged.
+     * Returns new LayoutParams for each row and keeps the latest in mCommentLayoutParams. bottomMargin
+     * is 0 for the last comment and mCommentVerticalSpace for the others.
      */
     private fun generateMarginLayoutParams(index: Int): LayoutParams =
-        mCommentLayoutParams ?: run {
-            mCommentLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            mCommentLayoutParams!!
+        LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).also {
+            mCommentLayoutParams = it
         }.apply {
             mComments?.let {
-                if (index > 0) bottomMargin = if (index == it.size - 1) 0 else mCommentVerticalSpace
+                bottomMargin = if (index == it.size - 1) 0 else mCommentVerticalSpace
             }
         }
 

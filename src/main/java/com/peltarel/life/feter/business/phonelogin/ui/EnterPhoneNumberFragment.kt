@@ -34,9 +34,9 @@ class EnterPhoneNumberFragment : PhotoLoginFragmentBase() {
                 // Send needs at least two digits and a country code already shown in tvCode.
                 requireView().btnSend.isEnabled = size  > 1 && requireView().tvCode.text.isNotEmpty()
 
-                // Only non-empty text is written back, so clearing the field leaves the previous
-                // digits in the stored number.
-                if (s?.length ?: 0> 0) {
+                // Every change is written back, so clearing the field also clears the stored
+                // digits.
+                if (s != null) {
                     getLastPhoneNumber().phoneNumber = requireView().etPhone.text.toString()
                 }
             }

@@ -29,13 +29,12 @@ class SelectCountryFragment : PhotoLoginFragmentBase() {
     }
 
     /**
-     * Lazy because requireContext() only works once the fragment is attached.
+     * Created in init because requireContext() only works once the fragment is attached.
      */
-    private val countryCodeAdapter: PhoneCountryCodeAdapter by lazy {
-        PhoneCountryCodeAdapter(requireContext(), baseActivity.phoneCountryCodeList)
-    }
+    private lateinit var countryCodeAdapter: PhoneCountryCodeAdapter
 
     override fun init(savedInstanceState: Bundle?) {
+        countryCodeAdapter = PhoneCountryCodeAdapter(requireContext(), baseActivity.phoneCountryCodeList)
         // A missing argument is treated the same as the newInstance default.
         val country_Code = arguments?.getString(Country_Code) ?: ""
         baseActivity.findViewById<TextView>(R.id.tvTitle).setText(R.string.phone_login_select)

@@ -79,7 +79,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
         Single.timer(1500L, TimeUnit.MILLISECONDS)
             .bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { _ ->
+            .subscribe({ _ ->
                 if (UserDataManager.instance.isLogin()) {
                     openHomeOrPerfect()
                 } else {
@@ -88,7 +88,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
                     requireView().findViewById<QMUIAlphaTextView>(R.id.btnLoginPhone).fadeIn()
                     requireView().findViewById<QMUISpanTouchFixTextView>(R.id.tvTermsOrPolicy).fadeIn()
                 }
-            }
+            }, { _ -> })
     }
 
 

@@ -81,6 +81,7 @@ class WebFragment : BaseFragment() {
     private inner class KWebViewChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
+            val root = this@WebFragment.view ?: return
             val url = view.url!!
             // The title comes from the URL, not the page. The first match wins, so a URL
             // containing both "terms" and "faq" shows "Terms of Use".
@@ -90,7 +91,7 @@ class WebFragment : BaseFragment() {
                 url.contains("faq") -> "FAQ"
                 else -> getString(R.string.app_name)
             }
-            requireView().findViewById<QMUITopBarLayout>(R.id.topbar)?.setTitle(pageTitle)
+            root.findViewById<QMUITopBarLayout>(R.id.topbar)?.setTitle(pageTitle)
         }
 
         override fun onShowCustomView(view: View, callback: CustomViewCallback) {
@@ -103,6 +104,8 @@ class WebFragment : BaseFragment() {
     }
 
     inner class KWebViewClient : QMUIWebViewClient(false, true) {
+        private var mMainFrameError = false
+
         override fun shouldOverrideUrlLoading(
             view: WebView?,
             request: WebResourceRequest?
@@ -119,7 +122,8 @@ class WebFragment : BaseFragment() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            requireView().findViewById<StatusView>(R.id.statusView)?.hide()
+            if (mMainFrameError) return
+            this@WebFragment.view?.findViewById<StatusView>(R.id.statusView)?.hide()
         }
 
         override fun onReceivedError(
@@ -128,9 +132,12 @@ class WebFragment : BaseFragment() {
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
-            requireView().findViewById<StatusView>(R.id.statusView)?.apply {
+            if (!request.isForMainFrame) return
+            mMainFrameError = true
+            this@WebFragment.view?.findViewById<StatusView>(R.id.statusView)?.apply {
                 // Retry reloads the starting URL, not the page that failed.
                 setEmptyMessage(R.string.network_error, R.string.try_again) {
+                    mMainFrameError = false
                     showLoading()
                     view.loadUrl(mUrl)
                 }

@@ -399,12 +399,12 @@ class ChatManager @Inject constructor(
             currentTime,
             onMessageReceiptListener
         )
-        startCheckTimeOut()
         // Reconnects only when the network was last reported up; otherwise the network observer
         // connects once it comes back.
         if (!send && networkConnected) {
             connect()
         }
+        startCheckTimeOut()
     }
 
     private fun innerSendMessage(message: String) {
@@ -417,6 +417,7 @@ class ChatManager @Inject constructor(
         }
     }
 
+    @Synchronized
     private fun startCheckTimeOut() {
         // Only one checker runs at a time; a live one is left alone.
         if (checkTimeoutDisposable != null && !checkTimeoutDisposable!!.isDisposed) {
@@ -440,7 +441,11 @@ class ChatManager @Inject constructor(
                     }
                 }
             } else {
-                checkTimeoutDisposable?.dispose()
+                synchronized(this@ChatManager) {
+                    if (sendingMessage.isEmpty()) {
+                        checkTimeoutDisposable?.dispose()
+                    }
+                }
             }
         }
     }

@@ -9,6 +9,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 import java.io.EOFException
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -29,8 +30,10 @@ class ChatClient {
 
     private var client: OkHttpClient
 
+    @Volatile
     private var webSocket: WebSocket? = null
 
+    @Volatile
     private var currentState = WebSocketState.NOT_CONNECTED
 
     private var autoRetryInterval = NORMAL_AUTORETRY_INTERVAL
@@ -203,6 +206,10 @@ class ChatClient {
                     if (enableLog) {
                         Timber.tag(TAG).d("$url --> onClosed code= $code")
                     }
+                    if (!emitter.isDisposed) {
+                        // Ends this attempt; the retry operator then subscribes again.
+                        emitter.onError(IOException("WebSocket closed code= $code reason= $reason"))
+                    }
                 }
 
 
@@ -210,6 +217,8 @@ class ChatClient {
                     // not use this
                 }
             })
+            val socket = webSocket
+            emitter.setCancellable { socket?.cancel() }
         }
     }
 

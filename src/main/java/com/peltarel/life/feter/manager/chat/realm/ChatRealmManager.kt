@@ -275,6 +275,7 @@ class ChatRealmManager {
 
     fun insertOrUpdateMessage(message: Message, userProfile: UserProfile? = null, read: Boolean):  Message {
         Realm.getDefaultInstance().transaction { realm ->
+            message.isRead = read
             realm.insertOrUpdateMessage(message).let { message ->
                 realm.refreshConversationLastMessage(true, message.conversationId, userProfile)
             }

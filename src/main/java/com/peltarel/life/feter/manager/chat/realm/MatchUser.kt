@@ -54,7 +54,7 @@ open class MatchUser(@SerializedName("usr_id") @PrimaryKey var usrId : String = 
             user.latitude = json.optString("latitude")
             user.longitude = json.optString("longitude")
             // Without a "photo" key, icon and photo stay empty.
-            if (json.has("photo")) {
+            if (json.optJSONObject("photo") != null) {
                 val photo = json.optJSONObject("photo")
                 user.icon = photo.optString("icon")
                 user.photo = photo.optString("photo")

@@ -77,7 +77,7 @@ open class Message(
 
             message.loginUid = loginUid
             val messageType: MessageType =
-                MessageType.values().first { it.type == json.optInt("type") }
+                MessageType.values().firstOrNull { it.type == json.optInt("type") } ?: MessageType.MessageTypeText
             message.messageType = messageType
             // Anything parsed from JSON counts as already delivered.
             message.messageStatus = MessageStatus.MessageStatusSuccessSend

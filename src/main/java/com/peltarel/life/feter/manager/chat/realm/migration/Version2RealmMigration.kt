@@ -9,15 +9,15 @@ import io.realm.DynamicRealm
 class Version2RealmMigration : BaseRealmMigration() {
 
     override fun migrate(realm: DynamicRealm, oldVersion: Long) {
-        if (oldVersion == 1L) return
+        if (oldVersion >= 2L) return
         // DynamicRealm exposes an editable schema
         val schema = realm.schema
 
-        val matchUserSchema = schema.create("MatchUser")
-        if (matchUserSchema.hasField("distance")) {
+        val matchUserSchema = schema.get("MatchUser") ?: schema.create("MatchUser")
+        if (!matchUserSchema.hasField("distance")) {
             matchUserSchema.addField("distance", Int::class.java)
         }
-        if (matchUserSchema.hasField("age")) {
+        if (!matchUserSchema.hasField("age")) {
             matchUserSchema.addField("age", Int::class.java)
         }
     }

@@ -291,6 +291,7 @@ class GeocodeObservable(ctx: Context, locale: Locale, private val latitude: Doub
             // The lookups block, so the subscriber may have disposed meanwhile. Nothing is emitted
             // then.
             if (!emitter.isDisposed) emitter.onNext(address)
+            if (!emitter.isDisposed) emitter.onComplete()
         }
         else { //No address
             // An exception recorded earlier is reported in place of NoAddressException. This can

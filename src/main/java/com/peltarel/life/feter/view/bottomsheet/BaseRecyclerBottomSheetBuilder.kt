@@ -75,7 +75,7 @@ open class BaseRecyclerBottomSheetBuilder<out T : BaseRecyclerBottomSheetBuilder
         val cancelView = createCancelView()
         // Ignore repeated taps within 500 ms
         cancelView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
-            mDialog!!.dismiss()
+            dialog.dismiss()
         }
         mBottomLayout!!.addView(cancelView)
     }

@@ -137,7 +137,7 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onDetachedFromWindow() {
-        recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(listViewLayoutListener)
+        viewTreeObserver.removeOnGlobalLayoutListener(listViewLayoutListener)
         super.onDetachedFromWindow()
     }
 

@@ -35,6 +35,14 @@ class ScrollRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         this.activityRoot = QMUIViewHelper.getActivityRoot(context as Activity)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        removeOnScrollListener(this.scrollListener)
+        addOnScrollListener(this.scrollListener)
+        viewTreeObserver.removeOnGlobalLayoutListener(this.listViewLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(this.listViewLayoutListener)
+    }
+
     override fun onDetachedFromWindow() {
         viewTreeObserver.removeOnGlobalLayoutListener(this.listViewLayoutListener)
         removeOnScrollListener(this.scrollListener)

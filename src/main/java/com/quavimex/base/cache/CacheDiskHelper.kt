@@ -117,6 +117,7 @@ class CacheDiskHelper(private val mCacheDir: File, private val mCacheKey: String
         }
 
         internal fun clear(): Boolean {
+            try { mThread.join() } catch (e: InterruptedException) { e.printStackTrace() }
             val files = cacheDir.listFiles(FilenameFilter { dir, filename -> filename.startsWith(CACHE_PREFIX) })
             var allSuccess = true
             if (files == null || files.size == 0) {
@@ -198,6 +199,7 @@ class CacheDiskHelper(private val mCacheDir: File, private val mCacheKey: String
         }
 
         internal fun removeByKey(key: String): Boolean {
+            try { mThread.join() } catch (e: InterruptedException) { e.printStackTrace() }
             val file = getFileIfExists(key)
             if (file != null) {
                 val fileLength = file.length()
@@ -250,10 +252,10 @@ class CacheDiskHelper(private val mCacheDir: File, private val mCacheKey: String
             // The limits are part of the key, so "<dir>-100-10" and "<dir>-200-10" are separate
             // instances over the same directory.
             val key = dir.absolutePath + "-" + maxSize + "-" + maxCount
-            var diskCache: CacheDiskHelper? = CACHE_MAP[key]
+            var diskCache: CacheDiskHelper? = synchronized(CacheDiskHelper::class.java) { CACHE_MAP[key] }
             if (diskCache == null) {
-                // The lock is taken only on a miss, and the map is checked again inside it before
-                // creating an instance.
+                // On a miss, the map is checked again inside the lock before creating an
+                // instance.
                 synchronized(CacheDiskHelper::class.java) {
                     diskCache = CACHE_MAP[key]
                     if (diskCache == null) {

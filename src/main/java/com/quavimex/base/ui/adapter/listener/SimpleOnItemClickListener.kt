@@ -20,6 +20,7 @@ abstract class SimpleOnItemClickListener(private val checkFastClick: Boolean = t
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 

@@ -34,6 +34,7 @@ class ProgressPhotoDraweeView @JvmOverloads constructor(
                 QMUIDisplayHelper.dp2px(context, 15)
             )
         )
+        typedArray.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -41,6 +41,7 @@ class ProgressSimpleDraweeView @JvmOverloads constructor(
                 QMUIDisplayHelper.dp2px(context, 15)
             )
         )
+        typedArray.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

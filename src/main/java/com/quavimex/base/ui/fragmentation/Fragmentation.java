@@ -143,7 +143,7 @@ public class Fragmentation {
         if (existing == null) {
             return false;
         }
-        while (getTopFragment(fm) != existing && fm.getBackStackEntryCount() > 0) {
+        while (getTopFragment(fm) != existing && fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
             pop(fm);
         }
         return true;

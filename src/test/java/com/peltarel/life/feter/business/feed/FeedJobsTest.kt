@@ -50,7 +50,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * J12-J14: the feed, posting to it and its notices, against the backend stand-in. Native graphics:
+ * The feed, posting to it and its notices, against the backend stand-in. Native graphics:
  * the top bar shrinks its title until the text measures no wider than the view, which only real
  * text measuring ever ends.
  */

@@ -1,7 +1,3 @@
-// Not compiled yet: ChatRealmManager, Message, Conversation and DatingModule wait for JsonManager,
-// which needs com.quavimex.base.util.gson.ParameterizedTypeImpl (issue 3). Once those build, move
-// this file to src/test/java/com/peltarel/life/feter/manager/chat/realm/ (it passed there with a
-// stand-in ParameterizedTypeImpl).
 package com.peltarel.life.feter.manager.chat.realm
 
 import com.peltarel.life.feter.business.account.model.UserProfile

@@ -60,11 +60,11 @@ class GlobalHttpHandlerImpl(private val context: Context) : GlobalHttpHandler {
             EventBusManager.getInstance().post(ReLoginEvent())
 
             // Replace the body with a blocked error code
-            val to = JsonManager.toJSONString(mapOf("error_code" to if (CacheStore.blocked) 122 else 126))
+            val blockedBody = JsonManager.toJSONString(mapOf("error_code" to if (CacheStore.blocked) 122 else 126))
             // The code is 122 when the account is blocked and 126 when only the email or phone is
             // blocked.
             return response.newBuilder().body(
-                to.toResponseBody(
+                blockedBody.toResponseBody(
                     String.format(
                         "application/x-www-form-urlencoded;charset=UTF-8"
                     ).toMediaTypeOrNull()
@@ -119,17 +119,15 @@ class GlobalHttpHandlerImpl(private val context: Context) : GlobalHttpHandler {
             // Multipart bodies are rebuilt with app_type as the first part, followed by the
             // original parts.
             if (requestBody is MultipartBody) {
-                val oldMultipartBodyBuilder = requestBody.let {
-                    MultipartBody.Builder().setType(MultipartBody.FORM)
-                }
-                oldMultipartBodyBuilder.addFormDataPart(
+                val newMultipartBodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
+                newMultipartBodyBuilder.addFormDataPart(
                         "app_type",
                         AppConstant.app_type,
                 )
 
-                (requestBody).parts.forEach { oldMultipartBodyBuilder.addPart(it) }
+                (requestBody).parts.forEach { newMultipartBodyBuilder.addPart(it) }
 
-                requestBuilder.post(oldMultipartBodyBuilder.build())
+                requestBuilder.post(newMultipartBodyBuilder.build())
             } else {
                 //send_sms 接口不能添加app_type 参数
                 if (!request.url.encodedPath.contains("send_sms")) {

@@ -225,10 +225,10 @@ fun String.checkUserName(): Boolean {
 fun String.checkAboutme(): Boolean {
     val str = this.trim()
     // Only the plain space splits words. Tabs alone do not count, but a newline does, through
-    // isbool.
-    val em = str.split(" ")
-    val isbool = str.contains("\n")
-    if (str.length >= 10 && (em.size >= 2 || isbool)) {
+    // hasNewline.
+    val words = str.split(" ")
+    val hasNewline = str.contains("\n")
+    if (str.length >= 10 && (words.size >= 2 || hasNewline)) {
         return true
     } else {
         return false
@@ -537,13 +537,13 @@ fun getDistance(bean: UserProfile): String {
 
 fun buildLocationInfo(bean: UserProfile): String {
     var dis: Int
-    var isDis = false
+    var hideDistance = false
     if (bean.settings != null) {
         // Distance is hidden when settings exist and showDistance is anything but 1. With null
         // settings it is shown.
-        isDis = bean.settings?.showDistance != 1
+        hideDistance = bean.settings?.showDistance != 1
     }
-    return if (isDis) ""
+    return if (hideDistance) ""
     else {
         if (bean.distance > 0) {
             dis = if (bean.distance < 1) 1 else bean.distance.roundToInt()

@@ -81,13 +81,13 @@ class ChatManager @Inject constructor(
 
             override fun onMessage(text: String) {
                 val jsonObject = JsonManager.parseObject(text)
-                // An unknown or missing command leaves message null, so the frame is dropped and
+                // An unknown or missing command leaves command null, so the frame is dropped and
                 // listeners are not told.
-                val message = MessageCommand.values().firstOrNull {
+                val command = MessageCommand.values().firstOrNull {
                     it.command == jsonObject.optString("command")
                 }
-                message?.let {
-                    when (message) {
+                command?.let {
+                    when (command) {
                         MessageCommand.Message -> {
                             val currentMessage =
                                 chatRealmManager.insertOrUpdateMessage(jsonObject, null, false)
@@ -139,7 +139,7 @@ class ChatManager @Inject constructor(
                         }else->{}
                     }
                     listeners?.forEach {
-                        it.onMessage(message)
+                        it.onMessage(command)
                     }
                 }
             }
@@ -392,11 +392,11 @@ class ChatManager @Inject constructor(
         val send = chatClient.send(webSocketUrl, message.toJsonString())
         // The receipt deadline is 10 seconds from now, in milliseconds, matching the
         // System.currentTimeMillis() comparison in the checker.
-        val currentTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10)
+        val receiptDeadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10)
         // The message is tracked even when send returned false, so it still times out if no
         // receipt arrives.
         sendingMessage[message.messageId] = Pair(
-            currentTime,
+            receiptDeadline,
             onMessageReceiptListener
         )
         // Reconnects only when the network was last reported up; otherwise the network observer

@@ -17,16 +17,16 @@ public class BottomVerticalSwiper extends Swiper {
     return finalY > -getMenuView().getHeight() * getDirection();
   }
 
-  @Override public void autoOpenMenu(OverScroller scroller, int velocityY, int duration) {
-    // Starts at |velocityY| and ends at the menu height, e.g. height 200, velocity -50 scrolls
+  @Override public void autoOpenMenu(OverScroller scroller, int scrollY, int duration) {
+    // Starts at |scrollY| and ends at the menu height, e.g. height 200, scrollY -50 scrolls
     // from 50 to 200.
-    scroller.startScroll(0, Math.abs(velocityY), 0,
-        getMenuView().getHeight() - Math.abs(velocityY), duration);
+    scroller.startScroll(0, Math.abs(scrollY), 0,
+        getMenuView().getHeight() - Math.abs(scrollY), duration);
   }
 
-  @Override public void autoCloseMenu(OverScroller scroller, int velocityY, int duration) {
-    // Scrolls from -|velocityY| back to 0.
-    scroller.startScroll(0, -Math.abs(velocityY), 0, Math.abs(velocityY), duration);
+  @Override public void autoCloseMenu(OverScroller scroller, int scrollY, int duration) {
+    // Scrolls from -|scrollY| back to 0.
+    scroller.startScroll(0, -Math.abs(scrollY), 0, Math.abs(scrollY), duration);
   }
 
   @Override public Swiper.Checker checkXY(int x, int y) {
@@ -44,7 +44,7 @@ public class BottomVerticalSwiper extends Swiper {
     return mChecker;
   }
 
-  @Override public boolean isClickOnContentView(View contentView, float x) {
-    return x < contentView.getHeight() - getMenuView().getHeight();
+  @Override public boolean isClickOnContentView(View contentView, float y) {
+    return y < contentView.getHeight() - getMenuView().getHeight();
   }
 }

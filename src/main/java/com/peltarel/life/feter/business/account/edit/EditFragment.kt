@@ -293,16 +293,16 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         })
     }
 
-    override fun upload(privatePhoto:Boolean,position: Int, photoId: String?) {
+    override fun upload(privatePhoto:Boolean,type: Int, photoId: String?) {
         // Ignored while detached, since the picker is launched from this fragment.
         if (!isAdded) return
         // onActivityResult only receives the request code, so the target list and the photo being
         // replaced are kept here until the result arrives.
         this.privatePhoto = privatePhoto
         this.replacePhotoId = photoId
-        when (position) {
+        when (type) {
             // Camera returns with request code 2 and the gallery with 1; both are handled alike in
-            // onActivityResult. Only public photos are cropped, and any other position does
+            // onActivityResult. Only public photos are cropped, and any other type does
             // nothing.
             0 -> {
                 PhotoManager.from(this)

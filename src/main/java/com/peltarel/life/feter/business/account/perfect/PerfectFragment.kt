@@ -409,8 +409,8 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
                 // updateEmailSuccess observer then advances with next(true). An email equal to the
                 // cached one was already saved, so it passes straight through.
                 val email = etPerfectItem.text.toString().trim()
-                val captureStrategy = email.checkEmail()
-                if (captureStrategy) {
+                val isValidEmail = email.checkEmail()
+                if (isValidEmail) {
                     if (email != cacheMap[PERFECT_EMAIL]) {
                         viewModel.updateEmail(email)
                         return false
@@ -648,11 +648,11 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
                     cacheMap[PERFECT_SEX_ORIENT]?.toString()?:"")
             }
             PERFECT_BIRTHDAY -> {
-                val age = cacheMap[PERFECT_BIRTHDAY]?.toString()
-                if (!age.isNullOrEmpty()) {
+                val birthday = cacheMap[PERFECT_BIRTHDAY]?.toString()
+                if (!birthday.isNullOrEmpty()) {
                     try {
                         val sdpBirth = SimpleDateFormat("yyyy-MM-dd")
-                        val birth = sdpBirth.parse(age)
+                        val birth = sdpBirth.parse(birthday)
                         newSelectAgeDate.time = birth
                     } catch (e: Exception) {
                         e.printStackTrace()

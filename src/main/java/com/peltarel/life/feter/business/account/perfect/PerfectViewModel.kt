@@ -78,19 +78,19 @@ class PerfectViewModel @Inject constructor(
     })
 
     fun updateEmail(email:String){
-        val email1 = userDataManager.userStore.email
-        val eq = email1 != email
+        val storedEmail = userDataManager.userStore.email
+        val emailChanged = storedEmail != email
         showDialog(true)
         // An unchanged address only triggers a new verification request. A different address is
         // submitted as the new email.
-        val observable = when(eq){
+        val observable = when(emailChanged){
             true ->repositoryManager.obtainRetrofitService(UserService::class.java).updateEmail(email)
             false->repositoryManager.obtainRetrofitService(UserService::class.java).emailVerify()
         }
         addSubscribe(
             handleResult(observable.schedulersTransformer(),
                 successFunc = {
-                    if (eq){
+                    if (emailChanged){
                         userDataManager.userStore.email = email
                     }
                     updateEmailSuccess.value = email

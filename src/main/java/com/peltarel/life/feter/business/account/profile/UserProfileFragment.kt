@@ -65,9 +65,9 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
             profileUid = uid
             // no id given or own id: show the logged-in user's profile
             if (profileUid.isNullOrEmpty() || profileUid == userDataManager.userStore.usrId) {
-                val u = userDataManager.userStore.converProfile()
-                userProfile = u
-                profileUid = u!!.usrId
+                val ownProfile = userDataManager.userStore.converProfile()
+                userProfile = ownProfile
+                profileUid = ownProfile.usrId
             }
         }
     }

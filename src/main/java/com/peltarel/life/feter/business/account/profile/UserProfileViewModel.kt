@@ -25,9 +25,6 @@ import com.quavimex.mvvm.binding.command.BindingCommand
 
 import javax.inject.Inject
 
-/**
- * The parsed result is named count but holds the full UserProfile.
- */
 @Suppress("unused")
 class UserProfileViewModel @Inject constructor(
         private val repositoryManager: RepositoryManager,
@@ -49,10 +46,10 @@ class UserProfileViewModel @Inject constructor(
                         .getUserProfile(uid)
                         .schedulersTransformer()
                         .handleResult({
-                            val count = JsonManager.parseObject(it.responseJson.toString(), UserProfile::class.java)
+                            val profile = JsonManager.parseObject(it.responseJson.toString(), UserProfile::class.java)
                             // Only the signed-in user's own profile is saved locally and refreshes
                             // the account screen.
-                            if (userDataManager.userStore.usrId == count.usrId) {
+                            if (userDataManager.userStore.usrId == profile.usrId) {
                                 // 收到自己的資料時，儲存下來並刷新帳號畫面
                                 userDataManager.parseSaveUser(it.responseJson)
                                 EventBusManager.getInstance().post(RefreshAccountUIEvent())
@@ -60,7 +57,7 @@ class UserProfileViewModel @Inject constructor(
                             // Badges refresh after every successful fetch, whether or not the
                             // profile is the user's own.
                             EventBusManager.getInstance().post(RefreshBadgeUIEvent())
-                            renderUserProfile.value = count
+                            renderUserProfile.value = profile
                         }, {
                             toast(it.errorMessage())
                             // Fires with no payload, so observers only learn that loading failed.

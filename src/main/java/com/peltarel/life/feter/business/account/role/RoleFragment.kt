@@ -116,8 +116,8 @@ class RoleFragment : BaseFragment() {
 
             // One bit per role, first role in the highest of mData.size bits: with 5 roles, 6 is
             // "00110" and selects indexes 2 and 3. Bits past mData.size are ignored.
-            binaryString.forEach { binaryIndex ->
-                if (binaryIndex == '1' && count < size) {
+            binaryString.forEach { bit ->
+                if (bit == '1' && count < size) {
                     // This only adds to the current selection. Chips already selected stay
                     // selected.
                     mSelectData[count] = mData[count]

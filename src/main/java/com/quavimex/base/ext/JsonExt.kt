@@ -18,7 +18,7 @@ fun JSONObject.optStringFixNull(name: String, fallback: String = ""): String {
     val value = opt(name)
     return when {
         value == JSONObject.NULL -> fallback
-        value is String -> value as String
+        value is String -> value
         value != null -> value.toString()
         else -> fallback
     }

@@ -136,7 +136,7 @@ class PhotoActivity : BaseActivity(), AlbumMediaAdapter.CheckStateListener, Albu
         Compress.with(this, file)
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setQuality(80)
-                .strategy(Luban() as Luban)
+                .strategy(Luban())
                 .setIgnoreSize(200, false)
                 .asFlowable()
                 .bindToLifecycle(this)

@@ -76,11 +76,9 @@ class ProgressPhotoDraweeView @JvmOverloads constructor(
                 super.onSubmit(id, callerContext)
                 // Only show the progress indicator when the image is not already in memory
                 if (lastRequestUri != null) {
-                    val imagePipeline = Fresco.getImagePipeline()
                     // An image already in the bitmap memory cache appears at once, so fading the
                     // indicator in would only flash it.
-                    val isCache = imagePipeline.isInBitmapMemoryCache(lastRequestUri)
-                    if (!isCache) {
+                    if (!Fresco.getImagePipeline().isInBitmapMemoryCache(lastRequestUri)) {
                         loadingFadeIn()
                     }
                 }

@@ -109,9 +109,7 @@ class ProgressSimpleDraweeView @JvmOverloads constructor(
                 super.onSubmit(id, callerContext)
                 // Only show the progress indicator when the image is not already in memory
                 if (lastRequestUri != null) {
-                    val imagePipeline = Fresco.getImagePipeline()
-                    val isCache = imagePipeline.isInBitmapMemoryCache(lastRequestUri)
-                    if (!isCache) {
+                    if (!Fresco.getImagePipeline().isInBitmapMemoryCache(lastRequestUri)) {
                         loadingFadeIn()
                     }
                 }

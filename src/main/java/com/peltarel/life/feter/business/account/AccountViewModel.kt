@@ -44,9 +44,7 @@ class AccountViewModel @Inject constructor(application: Application) : MvxViewMo
         }
         this.photoUri.value = photoUri
 
-        var defaultResId = R.drawable.icon_user_placeholder
-
-        this.defaultRes.value = defaultResId
+        this.defaultRes.value = R.drawable.icon_user_placeholder
 
 
         val builder = StringBuffer()

@@ -53,8 +53,7 @@ public class RepositoryManager implements IRepositoryManager {
      */
     @Override
     public synchronized <T> T obtainRetrofitService(Class<T> service) {
-        T retrofitServices = createWrapperService(service);
-        return retrofitServices;
+        return createWrapperService(service);
     }
 
     /**

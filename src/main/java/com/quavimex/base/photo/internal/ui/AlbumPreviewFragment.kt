@@ -198,7 +198,7 @@ class AlbumPreviewFragment : BaseFragment(), AlbumMediaCollection.AlbumMediaCall
             mBlockingView!!.isClickable = true
             // Index 0 is the current page's item, because the done handler clears the selection
             // and adds only that item before calling here.
-            val item=mSelectedCollection.asList()[0] as Item
+            val item=mSelectedCollection.asList()[0]
             (mActivity as PhotoActivity).compression(File(PathUtils.getPath(mActivity,item.uri!!)))
         } else {
             finish()

@@ -1,7 +1,6 @@
 package com.peltarel.life.feter.business.account.edit
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -61,11 +60,11 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         return@lazy calendar
     }
     private val publicAdapter by lazy {
-        MaxPhotoAdapter(mActivity as Context, false, this)
+        MaxPhotoAdapter(mActivity, false, this)
     }
 
     private val privateAdapter by lazy {
-        MaxPhotoAdapter(mActivity as Context, true, this)
+        MaxPhotoAdapter(mActivity, true, this)
     }
 
     private val viewModel by lazy {
@@ -74,7 +73,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
 
     private val ageDialog: BottomSheetDialog by lazy {
         val current = Calendar.getInstance()
-        val builder = (mActivity as Context).buildSelectAgeDialog(
+        val builder = mActivity.buildSelectAgeDialog(
             current,
             object : OnSelectDoneListener<Date> {
                 override fun done(date: Date) {
@@ -124,7 +123,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
             addItemDecoration(
                 MaxAdapterItemDecoration(
                     QMUIDisplayHelper.dp2px(
-                        mActivity as Context,
+                        mActivity,
                         14
                     )
                 )
@@ -138,7 +137,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
             addItemDecoration(
                 MaxAdapterItemDecoration(
                     QMUIDisplayHelper.dp2px(
-                        mActivity as Context,
+                        mActivity,
                         14
                     )
                 )
@@ -154,7 +153,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         if (store.gender != 0) {
             viewModel.userGenderKey = store.gender
             viewModel.userGender.value = MustacheUtil.getDataList(
-                mActivity as Context,
+                mActivity,
                 "Gender.mustache"
             ).firstOrNull { it.key == store.gender.toString() }?.value
         }
@@ -162,7 +161,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         if (store.sexOrient != 0) {
             viewModel.userOrientationKey = store.sexOrient
             viewModel.userOrientation.value = MustacheUtil.getDataList(
-                mActivity as Context,
+                mActivity,
                 "Orientation.mustache"
             ).firstOrNull { it.key == store.sexOrient.toString() }?.value
         }
@@ -172,7 +171,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         // A role of 0 means no bits are set, so the label stays empty.
         if (store.role != 0.toLong()) {
             val sb = StringBuffer()
-            MustacheUtil.getDataList(mActivity as Context, "Role.mustache").forEach {
+            MustacheUtil.getDataList(mActivity, "Role.mustache").forEach {
                 val index = it.key
                 // Role is a bitmask where the entry with key i owns bit 2^i. For example, a stored
                 // role of 5 (binary 101) selects keys 0 and 2, so their labels are joined as "A,
@@ -192,7 +191,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
         if (store.kinkyType != 0) {
             viewModel.userKinkyForKey = store.kinkyType
             viewModel.userKinkyFor.value = MustacheUtil.getDataList(
-                mActivity as Context,
+                mActivity,
                 "KinkyType.mustache"
             ).firstOrNull { it.key == store.kinkyType.toString() }?.value
         }

@@ -51,7 +51,7 @@ class SelectDataFragment : BaseFragment() {
         }.apply {
             setOnItemClickListener(object : SimpleOnItemClickListener(false) {
                 override fun onItemClick(holder: ViewHolder, position: Int) {
-                    val item = adapter.getItem(position) as MustacheModel
+                    val item = adapter.getItem(position)
                     if (singleModel) {
                         if (selectEntry != item) {
                             selectEntry = item

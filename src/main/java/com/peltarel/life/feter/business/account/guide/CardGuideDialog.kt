@@ -96,7 +96,7 @@ class CardGuideDialog : BlurDialogFragment() {
         super.onDismiss(dialog)
         val act = activity
         if (act is MainActivity) {
-            val fragment = act.findFragment(MainFragment::class.java) as MainFragment?
+            val fragment = act.findFragment(MainFragment::class.java)
             if (fragment != null) {
                 val vFilter = act.findViewById<View>(R.id.button_filter)
                 if (vFilter != null)

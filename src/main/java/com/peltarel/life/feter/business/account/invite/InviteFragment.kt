@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -57,7 +56,6 @@ class InviteFragment : MvxFragment<FragmentInviteBinding>(), CustomAdapt {
         // The invite button shows progress until the first request answers.
         progressButton.showProgress(true)
 
-        val layoutPromoCode = layoutPromoCode as LinearLayout
         // A transparent divider, 8dp wide and 1px high, spaces the promo code character boxes
         // apart.
         val divider = ContextCompat.getDrawable(mActivity, R.drawable.shape_transparent) as GradientDrawable

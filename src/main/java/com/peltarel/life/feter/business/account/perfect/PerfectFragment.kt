@@ -262,8 +262,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
         })
 
         viewModel.aboutTextChange.observe(this, Observer {
-            val value = it
-            enableNext(value != null && value.isNotEmpty())
+            enableNext(!it.isNullOrEmpty())
         })
 
         viewModel.updateEmailSuccess.observe(this, Observer<String> {
@@ -278,8 +277,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
             }
         })
 
-        viewModel.updateSuccess.observe(this, Observer<JSONObject> {
-            val jsonObject = it
+        viewModel.updateSuccess.observe(this, Observer<JSONObject> { jsonObject ->
 
             // bulk writes every cached value to the store as one batch. Values may be Int, Long or
             // String, so each is read back through toString.

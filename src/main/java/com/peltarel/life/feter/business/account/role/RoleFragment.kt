@@ -56,7 +56,7 @@ class RoleFragment : BaseFragment() {
 
         // Each role key is a bit position in the stored value
         mData.forEachIndexed { index, mustacheModel ->
-            if ((2.0.pow(mustacheModel.key.toDouble()).toLong() and value) != 0L.toLong()) {
+            if ((2.0.pow(mustacheModel.key.toDouble()).toLong() and value) != 0L) {
                 mSelectData[index] = mustacheModel
             }
         }

@@ -49,10 +49,9 @@ class PreviewPagerAdapter constructor(
             val engine = SelectionSpec.getInstance().imageEngine as FrescoEngine
             engine.loadImage(mContext,0,0,photoView,data.uri!!)
         }
-        val attacher = photoView.attacher
         // Listeners are replaced on every bind, so the position and data reported are those of the
         // latest bind for this view.
-        attacher.setOnViewTapListener(object : OnViewTapListener{
+        photoView.attacher.setOnViewTapListener(object : OnViewTapListener{
             override fun onViewTap(view: View, x: Float, y: Float) {
                 mListener?.onTapClick(view,position,data)
             }

@@ -349,11 +349,7 @@ class ProfileDetailView @JvmOverloads constructor(
                         if (isFriend) {
                             // The avatar view can be either drawee type, so the loading path
                             // branches on its class.
-                            val image = if (holder.getView<View>(R.id.sdvAvatar) is PhotoDraweeView) {
-                                holder.getView<View>(R.id.sdvAvatar) as PhotoDraweeView
-                            } else {
-                                holder.getView<View>(R.id.sdvAvatar) as SimpleDraweeView
-                            }
+                            val image = holder.getView<SimpleDraweeView>(R.id.sdvAvatar)
                             val photoUri = if (data?.photo?.icon.isNullOrEmpty()) null else
                                 Uri.parse(data?.photo?.icon)
                             // A null or pathless URI is set directly, which clears whatever the
@@ -411,8 +407,7 @@ class ProfileDetailView @JvmOverloads constructor(
                                         }
                                     }
                                 } else {
-                                    val hierarchy = image.hierarchy
-                                    hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
+                                    image.hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
                                 }
                                 val imageRequest =
                                     ImageRequestBuilder.newBuilderWithSource(photoUri).build()

@@ -19,7 +19,7 @@ abstract class RolesTestSelectAdapter(context: Context) :
         // sizing.
         if (manager is GridLayoutManager) {
             // The last answer spans the full row
-            (manager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // With seven items only position 6 returns 2 and every other position returns
                     // 1.

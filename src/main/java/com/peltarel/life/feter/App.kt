@@ -9,6 +9,7 @@ import com.peltarel.life.feter.common.AppConstant
 import com.peltarel.life.feter.common.ForegroundCallbacks
 import com.peltarel.life.feter.injection.AppComponentManager
 import com.peltarel.life.feter.injection.getAppComponent
+import com.peltarel.life.feter.manager.chat.realm.ChatRealmManager
 import com.peltarel.life.feter.manager.chat.realm.DatingModule
 import com.peltarel.life.feter.manager.chat.realm.migration.Version2RealmMigration
 import com.peltarel.life.feter.manager.spcache.CacheStore
@@ -76,7 +77,7 @@ class App : BaseApp(), HasAndroidInjector {
         Realm.init(this)
         val realmConfig = RealmConfiguration.Builder()
             .name("feter.realm")
-            .schemaVersion(2)
+            .schemaVersion(ChatRealmManager.REALM_VERSION)
             .migration(Version2RealmMigration())
             .deleteRealmIfMigrationNeeded()
             .modules(DatingModule())

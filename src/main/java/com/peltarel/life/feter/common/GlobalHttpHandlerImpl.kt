@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import com.peltarel.life.feter.busevent.ReLoginEvent
 import com.peltarel.life.feter.busevent.ReconnectionIMEvent
+import com.peltarel.life.feter.data.ErrorCode
 import com.peltarel.life.feter.data.NetworkUnAvailableException
 import com.peltarel.life.feter.manager.JsonManager
 import com.peltarel.life.feter.manager.spcache.CacheStore
@@ -60,7 +61,7 @@ class GlobalHttpHandlerImpl(private val context: Context) : GlobalHttpHandler {
             EventBusManager.getInstance().post(ReLoginEvent())
 
             // Replace the body with a blocked error code
-            val blockedBody = JsonManager.toJSONString(mapOf("error_code" to if (CacheStore.blocked) 122 else 126))
+            val blockedBody = JsonManager.toJSONString(mapOf("error_code" to if (CacheStore.blocked) ErrorCode.SystemBlockedError else 126))
             // The code is 122 when the account is blocked and 126 when only the email or phone is
             // blocked.
             return response.newBuilder().body(
@@ -76,10 +77,10 @@ class GlobalHttpHandlerImpl(private val context: Context) : GlobalHttpHandler {
         // 99 asks for re-login. 122 sets the blocked flag, which short-circuits all later requests
         // and responses.
         when (error_code) {
-            99 -> {
+            ErrorCode.SessionError -> {
                 EventBusManager.getInstance().post(ReLoginEvent())
             }
-            122 -> {
+            ErrorCode.SystemBlockedError -> {
                 CacheStore.blocked = true
             }
             else -> {

@@ -186,21 +186,22 @@ object Navigator {
 
     fun selectData(fragment: BaseFragment, key: String, value: String) {
         val selectDataFragment = SelectDataFragment()
-        // The current key/value pair is passed in, and the result returns under request code 11.
+        // The current key/value pair is passed in, and the result returns under
+        // REQUESTCODE_SELECT_DATA.
         selectDataFragment.arguments = bundleOf("key" to key, "value" to value)
-        fragment.startForResult(selectDataFragment, 11)
+        fragment.startForResult(selectDataFragment, SelectDataFragment.REQUESTCODE_SELECT_DATA)
     }
 
     fun openRole(fragment: BaseFragment, status: Long, hasTest: Boolean = true) {
         val roleFragment = RoleFragment()
         // status travels under "value" as a Long. hasTest defaults to true.
         roleFragment.arguments = bundleOf("value" to status,FRAGMENT_ARGS_HAS_TEST to hasTest)
-        fragment.startForResult(roleFragment, 10)
+        fragment.startForResult(roleFragment, RoleFragment.REQUESTCODE_SELECT_ROLE)
     }
 
     fun openRoleTest(fragment: BaseFragment) {
         fragment.startForResult(RoleTestFragment(),
-            12
+            RoleTestFragment.REQUESTCODE_ROLE_TEST
         )
     }
 

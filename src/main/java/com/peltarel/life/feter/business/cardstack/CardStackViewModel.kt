@@ -8,6 +8,7 @@ import com.peltarel.life.feter.busevent.NewMatchedEvent
 import com.peltarel.life.feter.busevent.UserActionEvent
 import com.peltarel.life.feter.business.account.model.MutualFriends
 import com.peltarel.life.feter.business.account.model.UserProfile
+import com.peltarel.life.feter.common.AppConstant
 import com.peltarel.life.feter.data.ext.handleResult
 import com.peltarel.life.feter.data.ext.schedulersTransformer
 import com.peltarel.life.feter.data.repository.RepositoryManager
@@ -132,7 +133,7 @@ class CardStackViewModel @Inject constructor(
             val matchGender = userStore.matchGender
 
             // A stored distance of 0 is treated as unset; 100 is used and persisted.
-            var distance = 100
+            var distance = AppConstant.DEFAULT_MATCH_DISTANCE
             if (userStore.maxDistance != 0) {
                 distance = userStore.maxDistance
             } else {

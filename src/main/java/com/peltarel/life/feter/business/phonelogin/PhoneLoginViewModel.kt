@@ -3,6 +3,7 @@ package com.peltarel.life.feter.business.phonelogin
 import android.app.Application
 import com.peltarel.life.feter.business.phonelogin.internal.AES
 import com.peltarel.life.feter.business.phonelogin.internal.RSA
+import com.peltarel.life.feter.data.ErrorCode
 import com.peltarel.life.feter.data.exception.ApiException
 import com.peltarel.life.feter.data.ext.handleResult
 import com.peltarel.life.feter.data.ext.schedulersTransformer
@@ -95,7 +96,7 @@ class PhoneLoginViewModel @Inject constructor(
 
     private fun errorHandle(it: ApiException) {
         // Error code 122 is shown in a message dialog. Every other error is shown as a toast.
-        if (it.errorCode == 122) {
+        if (it.errorCode == ErrorCode.SystemBlockedError) {
             showMessageDialog(it.errorMessage())
         } else {
             toast(it.errorMessage())

@@ -11,6 +11,7 @@ import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.busevent.HideSearchEvent
 import com.peltarel.life.feter.busevent.ReSearchEvent
+import com.peltarel.life.feter.common.AppConstant
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.common.util.MustacheUtil
@@ -115,7 +116,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
             newDistance = value.toInt()
         }
         // A stored 0 means none was set yet, and the search then sends 100.
-        var valueDistance = userDataManager.userStore.maxDistance.takeIf { it != 0 } ?: 100
+        var valueDistance = userDataManager.userStore.maxDistance.takeIf { it != 0 } ?: AppConstant.DEFAULT_MATCH_DISTANCE
         // The stored distance is clamped to the seekbar's 20..500 range before it is used as the
         // start value.
         if (valueDistance < 20) {

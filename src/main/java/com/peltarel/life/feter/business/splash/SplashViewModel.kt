@@ -88,7 +88,7 @@ class SplashViewModel @Inject constructor(
 
             override fun onError(e: Throwable) {
                 // Any failure while reading the Facebook profile is shown as error code 100.
-                toast(ErrorCode.errorCodeToString(100))
+                toast(ErrorCode.errorCodeToString(ErrorCode.NetworkError))
                 showDialog(false)
             }
         }
@@ -202,7 +202,7 @@ class SplashViewModel @Inject constructor(
     //AccountKit回傳資料處理------------------------------------------------------------------------
     fun handleAccountKitResult(loginResult: AccountKitLoginResult) {
         when {
-            loginResult.error != null -> toast(ErrorCode.errorCodeToString(100))
+            loginResult.error != null -> toast(ErrorCode.errorCodeToString(ErrorCode.NetworkError))
             loginResult.wasCancelled() -> toast("Login Cancelled")
             else -> {
                 showDialog(true)
@@ -243,7 +243,7 @@ class SplashViewModel @Inject constructor(
 
     private fun errorHandle(e: ApiException) {
         // Code 122 is shown in a message dialog; every other error only shows a toast.
-        if (e.errorCode == 122) {
+        if (e.errorCode == ErrorCode.SystemBlockedError) {
             showMessageDialog(e.errorMessage())
         } else {
             toast(e.errorMessage())

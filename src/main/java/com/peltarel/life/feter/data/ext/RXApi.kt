@@ -1,6 +1,7 @@
 package com.peltarel.life.feter.data.ext
 
 import com.peltarel.life.feter.data.ApiResponse
+import com.peltarel.life.feter.data.ErrorCode
 import com.peltarel.life.feter.data.exception.ApiException
 import com.quavimex.base.BaseApp
 import com.quavimex.base.util.NetworkUtil
@@ -15,7 +16,7 @@ fun <T : Any> Observable<T>.handleResult(successFunc: (T) -> Unit, errorFunc: (A
 {
     return this.doOnSubscribe {
         if (!NetworkUtil.isNetworkAvailable(BaseApp.instance)) {
-            errorFunc(ApiException(100))
+            errorFunc(ApiException(ErrorCode.NetworkError))
             finallyFunc?.invoke()
             it.dispose()
         }
@@ -39,7 +40,7 @@ fun <T : Any> Observable<T>.handleResult(successFunc: (T) -> Unit, errorFunc: (A
         finallyFunc?.invoke()
         it.printStackTrace()
         // Any other throwable becomes code 100, so errorFunc only ever receives an ApiException.
-        if (it !is ApiException) errorFunc(ApiException(100))
+        if (it !is ApiException) errorFunc(ApiException(ErrorCode.NetworkError))
         else
         {
             errorFunc(it)

@@ -1,6 +1,7 @@
 package com.peltarel.life.feter.manager.spcache
 
 import com.chibatching.kotpref.KotprefModel
+import com.peltarel.life.feter.common.AppConstant
 
 object LoginCacheStore : KotprefModel() {
     private const val MATCHFILTERCONDITION = "MatchFilterCondition"
@@ -51,7 +52,7 @@ object LoginCacheStore : KotprefModel() {
     )
 
     var distance by intPref(
-        default = 100,
+        default = AppConstant.DEFAULT_MATCH_DISTANCE,
         key = SPKEY_MATCH_DISTANCE
     )
 

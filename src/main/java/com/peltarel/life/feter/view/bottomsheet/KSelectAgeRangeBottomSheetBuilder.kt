@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.peltarel.life.feter.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding3.view.clicks
+import com.peltarel.life.feter.common.AppConstant
 import com.quavimex.base.ui.pickerview.adapter.NumericWheelAdapter
 import com.quavimex.base.ui.pickerview.lib.WheelView
 import com.quavimex.base.ui.pickerview.listener.OnItemSelectedListener
@@ -54,11 +55,11 @@ class KSelectAgeRangeBottomSheetBuilder(context: Context) : BaseKBottomSheetBuil
     fun setAgeRange(startAge: Int, endAge: Int): KSelectAgeRangeBottomSheetBuilder {
         // Stores a wheel index, not an age: index 0 is age 18, so age 25 becomes index 7. Ages
         // under 18 are clamped to index 0.
-        this.startAge = startAge - 18
+        this.startAge = startAge - AppConstant.MIN_MATCH_AGE
         if (this.startAge < 0) {
             this.startAge = 0
         }
-        this.endAge = endAge - 18
+        this.endAge = endAge - AppConstant.MIN_MATCH_AGE
         if (this.endAge < 0) {
             this.endAge = 0
         }
@@ -84,8 +85,8 @@ class KSelectAgeRangeBottomSheetBuilder(context: Context) : BaseKBottomSheetBuil
         endWheelView!!.setCyclic(false)
         // Both wheels count up from 18, so age = index + 18. setAgeRange and returnData depend on
         // this offset.
-        startWheelView!!.setAdapter(NumericWheelAdapter(18, 80))
-        endWheelView!!.setAdapter(NumericWheelAdapter(18, 80))
+        startWheelView!!.setAdapter(NumericWheelAdapter(AppConstant.MIN_MATCH_AGE, AppConstant.MAX_MATCH_AGE))
+        endWheelView!!.setAdapter(NumericWheelAdapter(AppConstant.MIN_MATCH_AGE, AppConstant.MAX_MATCH_AGE))
         val startAgeChangeListener = object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 // Keeps end >= start. Rolling the start wheel past the end wheel moves the end
@@ -174,8 +175,8 @@ class KSelectAgeRangeBottomSheetBuilder(context: Context) : BaseKBottomSheetBuil
         this.mListener?.let {
             it.done(
                 intArrayOf(
-                    startWheelView!!.getCurrentItem() + 18,
-                    endWheelView!!.getCurrentItem() + 18
+                    startWheelView!!.getCurrentItem() + AppConstant.MIN_MATCH_AGE,
+                    endWheelView!!.getCurrentItem() + AppConstant.MIN_MATCH_AGE
                 )
             )
         }

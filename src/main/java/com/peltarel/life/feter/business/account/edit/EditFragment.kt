@@ -15,6 +15,7 @@ import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.business.account.edit.adapter.ManagePhotoListener
 import com.peltarel.life.feter.business.account.edit.adapter.MaxAdapterItemDecoration
 import com.peltarel.life.feter.business.account.edit.adapter.MaxPhotoAdapter
+import com.peltarel.life.feter.business.account.role.RoleFragment
 import com.peltarel.life.feter.common.ImageSizeFilter
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.buildSelectAgeDialog
@@ -367,7 +368,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                 when (requestCode) {
                     // Result from Navigator.selectData. "key" names the list that was opened,
                     // unknown names are ignored, and a missing "value" throws.
-                    11 -> {
+                    SelectDataFragment.REQUESTCODE_SELECT_DATA -> {
                         val key = data!!.getString("key", "")
 
                         val model = data!!.getParcelable<MustacheModel>("value")
@@ -387,7 +388,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
                         }
                     }
                     // Result from Navigator.openRole: the role bitmask and its ready-made label.
-                    10 -> {
+                    RoleFragment.REQUESTCODE_SELECT_ROLE -> {
                         val key = data!!.getLong("key", 0)
                         val value = data!!.getString("value", "")
                         viewModel.userRoleKey = key

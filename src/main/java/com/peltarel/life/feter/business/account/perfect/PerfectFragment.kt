@@ -14,6 +14,8 @@ import com.chibatching.kotpref.bulk
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
+import com.peltarel.life.feter.business.account.edit.SelectDataFragment
+import com.peltarel.life.feter.business.account.role.RoleFragment
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.buildSelectAgeDialog
 import com.peltarel.life.feter.common.appexts.checkBirthday
@@ -735,13 +737,13 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
         super.onFragmentResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                10 -> {
+                RoleFragment.REQUESTCODE_SELECT_ROLE -> {
                     if (data != null) {
                         cacheMap[PERFECT_ROLE] = data.getLong("key")
                         viewModel.editProfileItem.value = data.getString("value")
                     }
                 }
-                11 -> {
+                SelectDataFragment.REQUESTCODE_SELECT_DATA -> {
 
                     if (data != null) {
                         val key = data.getString("key")

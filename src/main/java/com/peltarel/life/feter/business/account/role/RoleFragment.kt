@@ -106,7 +106,7 @@ class RoleFragment : BaseFragment() {
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
-        if (12 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (RoleTestFragment.REQUESTCODE_ROLE_TEST == requestCode && Activity.RESULT_OK == resultCode) {
             // Missing data reads as 0, which selects nothing.
             val result = data?.getInt("role_test") ?: 0
 

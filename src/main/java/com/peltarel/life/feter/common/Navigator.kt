@@ -161,13 +161,13 @@ object Navigator {
             addFeedFragment.arguments = bundleOf(FRAGMENT_ARGS_PHOTO to path)
         }
         // The caller's result handler is keyed on request code 12.
-        fragment.startForResult(addFeedFragment, 12)
+        fragment.startForResult(addFeedFragment, AddFeedFragment.REQUESTCODE_ADD_FEED)
     }
 
     fun viewAble(fragment: BaseFragment, ids: String = "") {
         val viewAbleFragment = ViewAbleFragment()
         viewAbleFragment.arguments = bundleOf(FRAGMENT_ARGS_IDS to ids)
-        fragment.startForResult(viewAbleFragment, 13)
+        fragment.startForResult(viewAbleFragment, ViewAbleFragment.REQUESTCODE_VIEWABLE_TO)
     }
 
     fun openMoreFriends(fragment: BaseFragment, data: List<MutualFriends>) {

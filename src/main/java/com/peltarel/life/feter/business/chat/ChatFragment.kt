@@ -19,6 +19,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.model.UserProfile
 import com.peltarel.life.feter.common.Navigator
@@ -74,22 +75,22 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
                     when(position){
                         0 -> reportDialog.show()
                         1 ->{
-                            val window = QMUIDialog.MessageDialogBuilder(mActivity)
+                            val builder = QMUIDialog.MessageDialogBuilder(mActivity)
                                 .setTitle(R.string.unmatches_title)
                                 .setMessage(R.string.unmatches_content)
                                 .addAutoDismissAction(R.string.cancel)
                                 .addAutoDismissAction("Confirm") {
                                     viewModel.disLikeUser(chatUserId)
                                 }
-                            val dialog = window.show()
+                            val dialog = builder.show()
                             val view = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)
                             view!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
                                 override fun onGlobalLayout() {
                                     //获得dialog中的view 如果是decorview获得的只是空白view
-                                    val decorView = view as ViewGroup
-                                    //计算decorview的高度
+                                    val dialogLayout = view as ViewGroup
+                                    //计算dialogLayout的高度
                                     val height =
-                                        ((QMUIDisplayHelper.dp2px(dialog.context,48)+decorView.getChildAt(0).height) + decorView.getChildAt(1).height)
+                                        ((QMUIDisplayHelper.dp2px(dialog.context,48)+dialogLayout.getChildAt(0).height) + dialogLayout.getChildAt(1).height)
                                     val attributes = dialog.window!!.attributes
                                     attributes.height = height + QMUIDisplayHelper.dp2px(dialog.context,40)
                                     dialog.window!!.attributes = attributes
@@ -106,17 +107,17 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
             .build()
     }
     private val reportDialog: BottomSheetDialog by lazy {
-        val arrayListOf = arrayListOf("Inappropriate Photos","Spam/Scam","Teenager")
+        val reasons = arrayListOf("Inappropriate Photos","Spam/Scam","Teenager")
         KSimpleRecyclerBottomSheetBuilder(mActivity)
             .setSubtitle("Tell us what happened \nDon’t worry, this is anonymous.")
-            .setItems(arrayListOf)
+            .setItems(reasons)
             .setOnItemClickListener(object : OnItemClickListener() {
                 override fun onItemClick(dialog: Dialog?, position: Int) {
                     super.onItemClick(dialog, position)
                     // Report codes keep the list index for the first two reasons, but index 2
                     // ("Teenager") is sent as 4, so the codes are 0, 1 and 4. Reordering or
                     // inserting items changes which code each reason sends.
-                    viewModel.report(chatUserId,arrayListOf[position],if(position == 2) 4 else position)
+                    viewModel.report(chatUserId,reasons[position],if(position == 2) 4 else position)
                 }
             })
             .build()
@@ -190,7 +191,7 @@ class ChatFragment : MvxFragment<FragmentChatBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_chat
 
-    override fun initVariableId(): Int = 1
+    override fun initVariableId(): Int = BR.viewModel
 
     override fun init(savedInstanceState: Bundle?) {
         offsetStatusBar()

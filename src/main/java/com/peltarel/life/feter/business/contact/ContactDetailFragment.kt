@@ -21,12 +21,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.busevent.UpgradeSuccessEvent
 import com.peltarel.life.feter.busevent.UserActionEvent
 import com.peltarel.life.feter.business.account.model.UserProfile
 import com.peltarel.life.feter.business.main.MainFragment
+import com.peltarel.life.feter.business.plus.PlusFragment
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.buildTime
 import com.peltarel.life.feter.common.util.MustacheUtil
@@ -70,7 +72,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
     }
 
     override fun viewModel(): ContactDetailViewModel = viewModel
-    override fun initVariableId(): Int = 1
+    override fun initVariableId(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_contact_detail
 
     private var from = 0
@@ -108,40 +110,40 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                     val uri: Uri? = if (url.isNullOrEmpty()) null else Uri.parse(url)
                     // True when the URL is missing or parses to an empty path; such items skip the
                     // custom controller and fall back to setImageURI.
-                    val isPlaceholderEmpty = uri?.path.isNullOrEmpty()
+                    val isUriEmpty = uri?.path.isNullOrEmpty()
                     if (placeHolder != null) {
                         it.hierarchy.setPlaceholderImage(placeHolder, ScalingUtils.ScaleType.CENTER_CROP)
                         it.hierarchy.setFailureImage(placeHolder, ScalingUtils.ScaleType.CENTER_CROP)
                     }
-                    if (!isPlaceholderEmpty) {
+                    if (!isUriEmpty) {
                         // Zoomable views get their drawee matrix enabled and resized to the loaded
                         // image dimensions, and disabled again on failure.
                         val controllerListener = if (it is PhotoDraweeView) {
                             object : BaseControllerListener<ImageInfo>() {
                                 override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                                     super.onIntermediateImageSet(id, imageInfo)
-                                    (it as PhotoDraweeView).setEnableDraweeMatrix(true)
+                                    it.setEnableDraweeMatrix(true)
                                     imageInfo?.let { info ->
-                                        (it as PhotoDraweeView).update(info.width, info.height)
+                                        it.update(info.width, info.height)
                                     }
                                 }
 
                                 override fun onIntermediateImageFailed(id: String?, throwable: Throwable?) {
                                     super.onIntermediateImageFailed(id, throwable)
-                                    (it as PhotoDraweeView).setEnableDraweeMatrix(false)
+                                    it.setEnableDraweeMatrix(false)
                                 }
 
                                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                                     super.onFinalImageSet(id, imageInfo, animatable)
-                                    (it as PhotoDraweeView).setEnableDraweeMatrix(true)
+                                    it.setEnableDraweeMatrix(true)
                                     imageInfo?.let { info ->
-                                        (it as PhotoDraweeView).update(info.width, info.height)
+                                        it.update(info.width, info.height)
                                     }
                                 }
 
                                 override fun onFailure(id: String?, throwable: Throwable?) {
                                     super.onFailure(id, throwable)
-                                    (it as PhotoDraweeView).setEnableDraweeMatrix(false)
+                                    it.setEnableDraweeMatrix(false)
                                 }
                             }
                         } else {
@@ -160,7 +162,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                         it.controller = controller
                     } else {
                         if (it is PhotoDraweeView) {
-                            (it as PhotoDraweeView).setPhotoUri(uri, null)
+                            it.setPhotoUri(uri, null)
                         } else {
                             it.setImageURI(uri, null)
                         }
@@ -230,12 +232,12 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
 
                 holder.setText(R.id.tvUserInfo, userInfo)
                 holder.setVisible(R.id.badge, data.hasViewed == 0)
-                var round: String? = ""
+                var distanceText: String? = ""
 
                 // When the item's settings exist and showDistance is not 1, the distance is left
                 // blank; the return is safe only because distance is the last field bound.
                 if (data.settings != null && data.settings!!.showDistance != 1) {
-                    holder.setText(R.id.tvDistance, round)
+                    holder.setText(R.id.tvDistance, distanceText)
                     return
                 }
 
@@ -249,7 +251,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                     if (data.latitude.isNullOrEmpty() || selfLatitude.isNullOrEmpty()
                             || data.longitude.isNullOrEmpty() || selfLongrtude.isNullOrEmpty()
                     ) {
-                        holder.setText(R.id.tvDistance, round)
+                        holder.setText(R.id.tvDistance, distanceText)
                         return
                     }
                     val results = FloatArray(1)
@@ -272,21 +274,21 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                     miles = if (miles < 1) 1 else miles
 
                     val decimalFormat = DecimalFormat(",###")//format to xxx,xxx
-                    round = decimalFormat.format(miles)
-                    round += " mi"
-                    holder.setText(R.id.tvDistance, round)
+                    distanceText = decimalFormat.format(miles)
+                    distanceText += " mi"
+                    holder.setText(R.id.tvDistance, distanceText)
                     return
                 }
                 // e.g. 1234.6 rounds to 1235 and formats as "1,235 mi"; anything below 1 shows as
                 // "1 mi".
-                round = if (data.distance < 1) {
+                distanceText = if (data.distance < 1) {
                     "1 mi"
                 } else {
                     val d = data.distance.roundToInt()
                     val decimalFormat = DecimalFormat(",###")//format to xxx,xxx
                     "${decimalFormat.format(d)} mi"
                 }
-                holder.setText(R.id.tvDistance, round)
+                holder.setText(R.id.tvDistance, distanceText)
 
             }
         }.apply {
@@ -340,7 +342,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
                 R.string.no_likedme_to_pay_description,
                 R.string.see_who_likes_you
         ) {
-            Navigator.openPlusFragment(mActivity.getTopFragment() as BaseFragment, 2)
+            Navigator.openPlusFragment(mActivity.getTopFragment() as BaseFragment, PlusFragment.PLUS_SEE_LIKE_ME)
         }
     }
 
@@ -421,7 +423,7 @@ class ContactDetailFragment : MvxFragment<FragmentContactDetailBinding>(), onRec
 
     private fun setDataEmpty() {
         statusView.setEmptyMessage(R.string.no_likedme_description, R.string.browse, R.drawable.icon_like_you_empty) {
-            (parentFragment!!.parentFragment as MainFragment).selectTab(1)
+            (parentFragment!!.parentFragment as MainFragment).selectTab(MainFragment.TAB_CARD_STACK)
         }
         showBlurStatusView(false)
     }

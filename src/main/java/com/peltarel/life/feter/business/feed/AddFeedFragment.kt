@@ -16,7 +16,9 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
+import com.peltarel.life.feter.business.account.edit.SelectDataFragment
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.common.ImageSizeFilter
 import com.peltarel.life.feter.common.Navigator
@@ -113,7 +115,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun inject() {
@@ -144,7 +146,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
             // Fresco controller built below.
             if (uri.path.isNullOrEmpty()) {
                 if (view is PhotoDraweeView) {
-                    (view as PhotoDraweeView).setPhotoUri(uri, null)
+                    view.setPhotoUri(uri, null)
                 } else {
                     view.setImageURI(uri, null)
                 }
@@ -156,7 +158,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                     override fun onFailure(id: String?, throwable: Throwable?) {
                         super.onFailure(id, throwable)
                         if (view is PhotoDraweeView) {
-                            (view as PhotoDraweeView).setEnableDraweeMatrix(false)
+                            view.setEnableDraweeMatrix(false)
                         }
                     }
 
@@ -167,9 +169,9 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                     ) {
                         super.onFinalImageSet(id, imageInfo, animatable)
                         if (view is PhotoDraweeView) {
-                            (view as PhotoDraweeView).setEnableDraweeMatrix(true)
+                            view.setEnableDraweeMatrix(true)
                             if (imageInfo != null) {
-                                (view as PhotoDraweeView).update(
+                                view.update(
                                     imageInfo.width,
                                     imageInfo.height
                                 )
@@ -183,7 +185,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                     ) {
                         super.onIntermediateImageFailed(id, throwable)
                         if (view is PhotoDraweeView) {
-                            (view as PhotoDraweeView).setEnableDraweeMatrix(false)
+                            view.setEnableDraweeMatrix(false)
                         }
                     }
 
@@ -193,9 +195,9 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                     ) {
                         super.onIntermediateImageSet(id, imageInfo)
                         if (view is PhotoDraweeView) {
-                            (view as PhotoDraweeView).setEnableDraweeMatrix(true)
+                            view.setEnableDraweeMatrix(true)
                             if (imageInfo != null) {
-                                (view as PhotoDraweeView).update(
+                                view.update(
                                     imageInfo.width,
                                     imageInfo.height
                                 )
@@ -258,7 +260,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                         val uri = if (imagePath.isEmpty()) null else Uri.parse(imagePath)
                         if (uri == null || uri.path.isNullOrEmpty()) {
                             if (view is PhotoDraweeView) {
-                                (view as PhotoDraweeView).setPhotoUri(uri, null)
+                                view.setPhotoUri(uri, null)
                             } else {
                                 view.setImageURI(uri, null)
                             }
@@ -267,7 +269,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                 override fun onFailure(id: String?, throwable: Throwable?) {
                                     super.onFailure(id, throwable)
                                     if (view is PhotoDraweeView) {
-                                        (view as PhotoDraweeView).setEnableDraweeMatrix(false)
+                                        view.setEnableDraweeMatrix(false)
                                     }
                                 }
 
@@ -278,9 +280,9 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                 ) {
                                     super.onFinalImageSet(id, imageInfo, animatable)
                                     if (view is PhotoDraweeView) {
-                                        (view as PhotoDraweeView).setEnableDraweeMatrix(true)
+                                        view.setEnableDraweeMatrix(true)
                                         if (imageInfo != null) {
-                                            (view as PhotoDraweeView).update(
+                                            view.update(
                                                 imageInfo.width,
                                                 imageInfo.height
                                             )
@@ -294,7 +296,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                 ) {
                                     super.onIntermediateImageFailed(id, throwable)
                                     if (view is PhotoDraweeView) {
-                                        (view as PhotoDraweeView).setEnableDraweeMatrix(false)
+                                        view.setEnableDraweeMatrix(false)
                                     }
                                 }
 
@@ -304,9 +306,9 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                 ) {
                                     super.onIntermediateImageSet(id, imageInfo)
                                     if (view is PhotoDraweeView) {
-                                        (view as PhotoDraweeView).setEnableDraweeMatrix(true)
+                                        view.setEnableDraweeMatrix(true)
                                         if (imageInfo != null) {
-                                            (view as PhotoDraweeView).update(
+                                            view.update(
                                                 imageInfo.width,
                                                 imageInfo.height
                                             )
@@ -370,7 +372,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                 sdvPhoto.let { view ->
                                     if (uri.path.isNullOrEmpty()) {
                                         if (view is PhotoDraweeView) {
-                                            (view as PhotoDraweeView).setPhotoUri(uri, null)
+                                            view.setPhotoUri(uri, null)
                                         } else {
                                             view.setImageURI(uri, null)
                                         }
@@ -383,7 +385,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                                 ) {
                                                     super.onFailure(id, throwable)
                                                     if (view is PhotoDraweeView) {
-                                                        (view as PhotoDraweeView).setEnableDraweeMatrix(
+                                                        view.setEnableDraweeMatrix(
                                                             false
                                                         )
                                                     }
@@ -396,11 +398,11 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                                 ) {
                                                     super.onFinalImageSet(id, imageInfo, animatable)
                                                     if (view is PhotoDraweeView) {
-                                                        (view as PhotoDraweeView).setEnableDraweeMatrix(
+                                                        view.setEnableDraweeMatrix(
                                                             true
                                                         )
                                                         if (imageInfo != null) {
-                                                            (view as PhotoDraweeView).update(
+                                                            view.update(
                                                                 imageInfo.width,
                                                                 imageInfo.height
                                                             )
@@ -414,7 +416,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                                 ) {
                                                     super.onIntermediateImageFailed(id, throwable)
                                                     if (view is PhotoDraweeView) {
-                                                        (view as PhotoDraweeView).setEnableDraweeMatrix(
+                                                        view.setEnableDraweeMatrix(
                                                             false
                                                         )
                                                     }
@@ -426,11 +428,11 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                                                 ) {
                                                     super.onIntermediateImageSet(id, imageInfo)
                                                     if (view is PhotoDraweeView) {
-                                                        (view as PhotoDraweeView).setEnableDraweeMatrix(
+                                                        view.setEnableDraweeMatrix(
                                                             true
                                                         )
                                                         if (imageInfo != null) {
-                                                            (view as PhotoDraweeView).update(
+                                                            view.update(
                                                                 imageInfo.width,
                                                                 imageInfo.height
                                                             )
@@ -468,7 +470,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
             when (requestCode) {
                 // Result of the TimeLine.mustache picker; only that key is handled, and any other
                 // key is ignored.
-                11 -> {
+                SelectDataFragment.REQUESTCODE_SELECT_DATA -> {
                     val key = data.getString("key", "")
                     val value = data.getParcelable<MustacheModel>("value")
                     if (key != null) {
@@ -484,7 +486,7 @@ class AddFeedFragment : MvxFragment<FragmentAddFeedBinding>() {
                 }
                 // Replaces viewable with the picked "ids" string and shows the matching "names" as
                 // the label. Either falls back to empty if absent.
-                13 -> {
+                ViewAbleFragment.REQUESTCODE_VIEWABLE_TO -> {
                     viewable = data.getString("ids", "")
                     viewableChosen = true
                     viewModel.viewableToValue.value = data.getString("names", "")

@@ -24,6 +24,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.feed.model.FeedLikeModel
 import com.peltarel.life.feter.business.feed.model.FeedModel
@@ -84,7 +85,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     private var dataList = ArrayList<FeedModel>()
     private var fromIndex = 0
     private var actionPosition = -1
-    private var actionCommentId: String? = ""
+    private var actionReplyToUserId: String? = ""
     private var actionCommentUsername: String? = ""
 
     /**
@@ -224,7 +225,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 // -1 means no row is targeted. The popup is dismissed whether or not a comment was
                 // sent.
                 if (actionPosition != -1) {
-                    if (actionCommentId == null) {
+                    if (actionReplyToUserId == null) {
                         viewModel.addComment(
                             actionPosition,
                             dataList[actionPosition].id,
@@ -235,7 +236,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                             actionPosition,
                             dataList[actionPosition].id,
                             message,
-                            actionCommentId!!, actionCommentUsername.orEmpty()
+                            actionReplyToUserId!!, actionCommentUsername.orEmpty()
                         )
                     }
                 }
@@ -256,7 +257,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
             // The target is cleared on every dismiss. Each opening path must set actionPosition
             // again before showing the popup.
             actionPosition = -1
-            actionCommentId = ""
+            actionReplyToUserId = ""
         }
         popupWindow
     }
@@ -274,13 +275,13 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                     mActivity,
                     R.drawable.icon_user_placeholder
                 )
-                val uris = data.avatarIcon
-                val imageRequest = run {
-                    if (!uris.isNullOrEmpty()) Uri.parse(uris) else null
+                val avatarUrl = data.avatarIcon
+                val avatarUri = run {
+                    if (!avatarUrl.isNullOrEmpty()) Uri.parse(avatarUrl) else null
                 }
                 // An image is requested only for a parsable URI with a non-empty path. Otherwise
                 // the view is given a null URI and shows the placeholder.
-                val hasUri = imageRequest != null && !imageRequest.path.isNullOrEmpty()
+                val hasUri = avatarUri != null && !avatarUri.path.isNullOrEmpty()
                 // The same drawable serves as both placeholder and failure image, so a missing
                 // avatar and a failed avatar look the same.
                 if (drawable != null) {
@@ -335,13 +336,12 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                             }
                         }
                     } else {
-                        val hierarchy = view.hierarchy
                         // A plain drawee uses fill-center-inside scaling instead of the zoom
                         // listener, so listener stays null here.
-                        hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
+                        view.hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
                     }
                     val request = ImageRequestBuilder
-                        .newBuilderWithSource(imageRequest)
+                        .newBuilderWithSource(avatarUri)
                         .build()
                     val controller = Fresco.newDraweeControllerBuilder()
                         .setOldController(view.controller)
@@ -352,12 +352,12 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                     view.controller = controller
                 } else {
                     if (view is PhotoDraweeView)
-                        view.setPhotoUri(imageRequest, null)
+                        view.setPhotoUri(avatarUri, null)
                     else
-                        view.setImageURI(imageRequest, null)
+                        view.setImageURI(avatarUri, null)
                 }
                 holder.setText(
-                    2131296943
+                    R.id.tvUserName
                     ,"${data.username}, ${data.age}"
                 )
                 holder.setText(
@@ -422,7 +422,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                         scrollCommentDialogTop(likeTop)
                         actionPosition = position
                         // A top-level comment clears any reply target left from an earlier reply.
-                        actionCommentId = ""
+                        actionReplyToUserId = ""
                         actionCommentUsername = ""
                         commentPopupWindow.setCommentHint(getString(R.string.add_comment))
                         commentPopupWindow.showDialog(mActivity.window.decorView)
@@ -448,7 +448,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun viewModel(): FeedViewModel {
@@ -512,7 +512,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
             dataList.addAll(it)
             // A full page of 20 means more may follow. A page of 19 or fewer ends load-more. The
             // first argument tells the helper whether this was a refresh.
-            recyclerHelper.hasLoadMore(fromIndex == 0, 20 <= it.size)
+            recyclerHelper.hasLoadMore(fromIndex == 0, MaxOffset <= it.size)
             adapter.notifyDataSetChanged()
             if (dataList.isEmpty()) setDataEmpty() else {
                 statusView.hide()
@@ -530,7 +530,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 // A failed page rolls the offset back so the same page is asked for again. For
                 // example, a load-more from 20 to 40 that fails returns to 20, so the next
                 // load-more requests 40 again. The clamp keeps the offset from going below 0.
-                fromIndex -= 20
+                fromIndex -= MaxOffset
                 if (fromIndex < 0) fromIndex = 0
             }
         })
@@ -586,11 +586,11 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
         })
         viewModel.disLikeUser.observe(this, Observer {
             // Every post by the unmatched user is removed, not just the row that was tapped.
-            val delList = dataList.filter { item -> item.usrId != it }
-            adapter.updateData(delList)
+            val remainingFeeds = dataList.filter { item -> item.usrId != it }
+            adapter.updateData(remainingFeeds)
             // filter builds an ArrayList, so this cast holds. dataList is reassigned so later
             // index lookups such as actionPosition use the filtered list.
-            dataList = delList as ArrayList<FeedModel>
+            dataList = remainingFeeds as ArrayList<FeedModel>
             if (dataList.isEmpty()) setDataEmpty()
         })
         viewModel.refreshFeedNotice.observe(this, Observer {
@@ -615,13 +615,13 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
 
     override fun onRefresh() {
         fromIndex = 0
-        viewModel.requestFeedList(fromIndex, 20, this)
+        viewModel.requestFeedList(fromIndex, MaxOffset, this)
     }
 
     override fun onLoadMore() {
         // Pages are 20 items apart. The first load-more asks for offset 20, the next for 40.
-        fromIndex += 20
-        viewModel.requestFeedList(fromIndex, 20, this)
+        fromIndex += MaxOffset
+        viewModel.requestFeedList(fromIndex, MaxOffset, this)
     }
 
     override fun onClickUserProfile(view: View?, userName: String, userId: String) {
@@ -634,7 +634,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
         // These values are stored before the own-comment check. Tapping one's own comment records
         // them but opens no popup.
         actionPosition = position
-        actionCommentId = userId
+        actionReplyToUserId = userId
         actionCommentUsername = userName
         if (userId != userDataManager.userStore.usrId) {
             commentPopupWindow.setCommentHint(getString(R.string.comment_replies_to_user, userName))
@@ -670,7 +670,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
         super.onFragmentResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                12 -> {
+                AddFeedFragment.REQUESTCODE_ADD_FEED -> {
                     if (data != null) {
                         // The new feed from request 12 is inserted at the top, and the list
                         // scrolls there to show it.
@@ -679,7 +679,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                         // now includes the inserted item.
                         recyclerHelper.hasLoadMore(
                             fromIndex == 0,
-                            20 <= adapter.itemCount
+                            MaxOffset <= adapter.itemCount
                         )
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
                     }

@@ -144,7 +144,7 @@ abstract class ConversationAdapter(context: Context, private val matches: Ordere
 
 			setOnItemClickListener(object : SimpleOnItemClickListener() {
 				override fun onItemClick(holder: ViewHolder, position: Int) {
-					val conversation = this@apply.getItem(position) as Conversation
+					val conversation = this@apply.getItem(position)
 					onItemClick(MatchesItemClick,position,conversation)
 				}
 			})
@@ -192,7 +192,7 @@ abstract class ConversationAdapter(context: Context, private val matches: Ordere
 
 		setOnItemClickListener(object : SimpleOnItemClickListener() {
 			override fun onItemClick(holder: ViewHolder, position: Int) {
-				val conversation = getItem(position) as Conversation
+				val conversation = getItem(position)
 				onItemClick(ChatItemClick,position,conversation)
 			}
 		})
@@ -244,9 +244,9 @@ abstract class ConversationAdapter(context: Context, private val matches: Ordere
 	override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
 		super.onAttachedToRecyclerView(recyclerView)
 		if (matches is RealmResults<Conversation>) {
-			(matches as? RealmResults<Conversation>)?.addChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmResults<Conversation>>)
+			matches.addChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmResults<Conversation>>)
 		} else if (matches is RealmList<Conversation>) {
-			(matches as? RealmList<Conversation>)?.addChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmList<Conversation>>)
+			matches.addChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmList<Conversation>>)
 		}
 		checkMatchesList()
 		checkMessagesList()
@@ -255,9 +255,9 @@ abstract class ConversationAdapter(context: Context, private val matches: Ordere
 	override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView)
 		if (matches is RealmResults<Conversation>) {
-			(matches as? RealmResults<Conversation>)?.removeChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmResults<Conversation>>)
+			matches.removeChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmResults<Conversation>>)
 		} else if (matches is RealmList<Conversation>) {
-			(matches as? RealmList<Conversation>)?.removeChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmList<Conversation>>)
+			matches.removeChangeListener(mMatchesListener as OrderedRealmCollectionChangeListener<RealmList<Conversation>>)
 		}
 	}
 

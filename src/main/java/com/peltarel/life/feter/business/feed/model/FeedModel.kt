@@ -62,16 +62,16 @@ data class FeedModel(
      * expiredDt is compared with the clock in epoch seconds. A past expiry clamps to 1 second and
      * 1 minute. With 150 s left, time is 2; with 119 s it is 1, since the division truncates.
      */
-    fun getExpiredTime(content: Context): String {
+    fun getExpiredTime(context: Context): String {
         // remaining seconds and minutes, each at least 1
         val seconds = (expiredDt - System.currentTimeMillis() / 1000).takeIf { it > 0 } ?: 1L
         val time = (seconds / 60).takeIf { it > 0 } ?: 1L
         // Only the clamped case of one second or less uses post_deletes_time_format. Any longer
         // remainder, even under a minute, uses format2.
         return if (seconds > 1) {
-            content.getString(R.string.post_deletes_time_format2, time)
+            context.getString(R.string.post_deletes_time_format2, time)
         } else {
-            content.getString(R.string.post_deletes_time_format, time)
+            context.getString(R.string.post_deletes_time_format, time)
         }
     }
 

@@ -51,10 +51,10 @@ class NoticeViewModel @Inject constructor(private val repositoryManager: Reposit
                 val list = JsonManager.parseArray(data, FeedNoticeModel::class.java)
                 for (feedModel in list) {
                     if (feedModel.actionContent != null){
-                        val it = feedModel.actionContent!!
+                        val notifyContent = feedModel.actionContent!!
                         // Only items with a non-empty replyUsername and non-null replyUserId and
                         // content get a span.
-                        if (!it.replyUsername.isNullOrEmpty() && it.replyUserId != null && it.content != null) {
+                        if (!notifyContent.replyUsername.isNullOrEmpty() && notifyContent.replyUserId != null && notifyContent.content != null) {
                             feedModel.replyContentSpan = FeedUtil.makeNoticeCommentSpan(
                                 context(),
                                 feedModel.actionContent!!.replyUsername!!,

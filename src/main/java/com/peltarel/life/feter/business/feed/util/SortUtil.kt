@@ -67,18 +67,18 @@ class SortUtil {
         }
     }
 
-    fun onChange(index: Int, c: String, recyclerView: RecyclerView?) {
+    fun onChange(index: Int, letter: String, recyclerView: RecyclerView?) {
         if (recyclerView == null || mLetterMap == null) {
             return
         }
         if (recyclerView.layoutManager != null && recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            // Index 0 of the letter bar always scrolls to the very top, whatever c is.
+            // Index 0 of the letter bar always scrolls to the very top, whatever letter is.
             if (index == 0) {
                 layoutManager.scrollToPositionWithOffset(0, 0)
                 return
             }
-            val range = mLetterMap!!.get(c)
+            val range = mLetterMap!!.get(letter)
             if (range != null) {
                 layoutManager.scrollToPositionWithOffset(range[0], 0);
             }
@@ -108,7 +108,7 @@ class SortUtil {
             // Sorts the caller's list in place, so it must be mutable at runtime.
             Collections.sort(list, UserNameComparator())
             var letter: String? = null
-            var letterMap: IntArray? = null
+            var sectionRange: IntArray? = null
             var firstLetterPosition = 0
 
             for (item in list) {
@@ -118,9 +118,9 @@ class SortUtil {
                     item.isLetter = true
                     // Closes the previous section by storing this section's start as its
                     // next-section position. The last section keeps -1.
-                    letterMap?.set(1, firstLetterPosition)
-                    letterMap = intArrayOf(firstLetterPosition, -1)
-                    mLetterMap!!.put(letter!!, letterMap)
+                    sectionRange?.set(1, firstLetterPosition)
+                    sectionRange = intArrayOf(firstLetterPosition, -1)
+                    mLetterMap!!.put(letter!!, sectionRange)
                 }
                 firstLetterPosition++
             }

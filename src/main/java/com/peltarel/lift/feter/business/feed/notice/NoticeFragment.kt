@@ -16,6 +16,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.busevent.BlockedUserEvent
 import com.peltarel.life.feter.business.feed.model.FeedNoticeModel
@@ -94,10 +95,10 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                                 sdvAvatar.setEnableDraweeMatrix(false)
                             }
 
-                            override fun onFinalImageSet(id: String?, p1: ImageInfo?, p2: Animatable?) {
-                                super.onFinalImageSet(id, p1, p2)
+                            override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                                super.onFinalImageSet(id, imageInfo, animatable)
                                 sdvAvatar.setEnableDraweeMatrix(true)
-                                p1?.apply {
+                                imageInfo?.apply {
                                     sdvAvatar.update(width, height)
                                 }
                             }
@@ -118,8 +119,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                     } else {
                         // Views that cannot zoom get a fixed fill-center-inside scale type instead
                         // of a listener.
-                        val hierarchy = sdvAvatar.hierarchy
-                        hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
+                        sdvAvatar.hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
                     }
                     val request = ImageRequestBuilder.newBuilderWithSource(avatarUri).build()
                     // Passing the old controller lets Fresco reuse it when a recycled row is
@@ -177,10 +177,10 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                                     sdvFeedPic.setEnableDraweeMatrix(false)
                                 }
 
-                                override fun onFinalImageSet(id: String?, p1: ImageInfo?, p2: Animatable?) {
-                                    super.onFinalImageSet(id, p1, p2)
+                                override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                                    super.onFinalImageSet(id, imageInfo, animatable)
                                     sdvFeedPic.setEnableDraweeMatrix(true)
-                                    p1?.apply {
+                                    imageInfo?.apply {
                                         sdvFeedPic.update(width, height)
                                     }
                                 }
@@ -205,8 +205,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
                                 }
                             }
                         } else {
-                            val hierarchy = sdvFeedPic.hierarchy
-                            hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
+                            sdvFeedPic.hierarchy.actualImageScaleType = ScaleTypeFillCenterInside
                         }
                         val request = ImageRequestBuilder.newBuilderWithSource(feedPhotoUri).build()
                         sdvFeedPic.controller = Fresco.newDraweeControllerBuilder()
@@ -308,7 +307,7 @@ class NoticeFragment : MvxFragment<FragmentNoticeBinding>(), onRecyclerListener,
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun onClickUserProfile(view: View?, userName: String, userId: String) {

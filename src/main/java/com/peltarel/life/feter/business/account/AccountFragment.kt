@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.busevent.RefreshAccountUIEvent
 import com.peltarel.life.feter.common.Navigator
@@ -37,7 +38,7 @@ class AccountFragment : MvxFragment<FragmentAccountBinding>() {
         viewModel.refreshUI()
     }
 
-    override fun initVariableId() = 1
+    override fun initVariableId() = BR.viewModel
     override fun useEventBus() = true
 
     override fun initViewObservable() {

@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.busevent.HideSearchEvent
 import com.peltarel.life.feter.busevent.ReSearchEvent
@@ -28,7 +29,9 @@ import com.peltarel.life.feter.business.cardstack.adapter.CardStackAdapter
 import com.peltarel.life.feter.business.cardstack.dialog.SuccessfulMatchDialog
 import com.peltarel.life.feter.business.cardstack.view.CardActionListener
 import com.peltarel.life.feter.business.cardstack.view.CardFlipView
+import com.peltarel.life.feter.business.main.MainActivity
 import com.peltarel.life.feter.business.main.MainFragment
+import com.peltarel.life.feter.business.plus.PlusFragment
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.fadeOutAndHide
 import com.peltarel.life.feter.common.appexts.showRateUsDialog
@@ -197,9 +200,9 @@ class CardStackFragment
     }
 
     private fun showPromptShakeToBackDialog() {
-        val b = QMUIDialog.MessageDialogBuilder(mActivity).
+        val builder = QMUIDialog.MessageDialogBuilder(mActivity).
                 setMessage(R.string.shack_to_back)
-        val dialog = b.addAutoDismissAction("Ok").show()
+        val dialog = builder.addAutoDismissAction("Ok").show()
 
         val rootView = dialog.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_dialog_layout)!!
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -275,7 +278,7 @@ class CardStackFragment
                 changeStatusView(STATUS_AT_CHECK_SETTING)
             }else{
                 try{
-                    (throwable as ResolvableApiException).startResolutionForResult(mActivity,17)
+                    (throwable as ResolvableApiException).startResolutionForResult(mActivity,MainActivity.REQUEST_CHECK_SETTINGS)
                     // The system dialog is now open, so the status offers a retry instead of a
                     // settings link.
                     changeStatusView(STATUS_MT_CHECK_SETTING)
@@ -310,10 +313,10 @@ class CardStackFragment
                 for (item in t.data) {
                     // Pages can overlap, so users already in the deck are matched by usrId and
                     // skipped.
-                    val isExists = userList.firstOrNull {
+                    val existingUser = userList.firstOrNull {
                         it.usrId == item.usrId
                     }
-                    if (null == isExists) {
+                    if (null == existingUser) {
                         item.privatePhotos?.forEach { photo ->
                             photo.desc = mActivity.getString(R.string.when_match_you_can_see_private_photo)
                         }
@@ -451,7 +454,7 @@ class CardStackFragment
                                 viewModel.reset()
                             } else {
                                 //show vip premium
-                                Navigator.openPlusFragment(this, 1)
+                                Navigator.openPlusFragment(this, PlusFragment.PLUS_RESET_DISLIKE)
                             }
                         })
             }
@@ -489,7 +492,7 @@ class CardStackFragment
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -571,7 +574,7 @@ class CardStackFragment
                         if (googleApi.isUserResolvableError(code)) {
                             // Request code 17 is the same one used for the location settings
                             // resolution.
-                            googleApi.getErrorDialog(mActivity, code, 17).show()
+                            googleApi.getErrorDialog(mActivity, code, MainActivity.REQUEST_CHECK_SETTINGS).show()
                         }
                         // The error status is shown even when a Play Services dialog is opened.
                         changeStatusView(STATUS_TRY_AGAIN)
@@ -591,7 +594,7 @@ class CardStackFragment
                                 locationManager.getOnceLocation(this)
                             } else {
                                 if (googleApi.isUserResolvableError(code)) {
-                                    googleApi.getErrorDialog(mActivity, code, 17).show()
+                                    googleApi.getErrorDialog(mActivity, code, MainActivity.REQUEST_CHECK_SETTINGS).show()
                                 }
                                 changeStatusView(STATUS_TRY_AGAIN)
                             }

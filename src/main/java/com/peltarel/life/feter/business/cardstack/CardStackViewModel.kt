@@ -89,7 +89,7 @@ class CardStackViewModel @Inject constructor(
                 // Derive a default age range from the user's birthday (age 30 if it can't be parsed)
                 var age = try {
                     val f = SimpleDateFormat("yyyy-MM-dd")
-                    val d: Date = f.parse(userStore.birthday as String)
+                    val d: Date = f.parse(userStore.birthday)
                     val currentCal: Calendar? = Calendar.getInstance()
                     currentCal?.time = Date()
                     val currentYear: Int? = currentCal?.get(Calendar.YEAR)
@@ -119,11 +119,11 @@ class CardStackViewModel @Inject constructor(
 
                 // Each bound is checked on its own. Age 25 gives min 13, reset to 18. Age 95 gives
                 // 83..107, which becomes 18..80.
-                if (18 > userStore.matchMinAge || 80 < userStore.matchMinAge) {
-                    userStore.matchMinAge = 18
+                if (AppConstant.MIN_MATCH_AGE > userStore.matchMinAge || AppConstant.MAX_MATCH_AGE < userStore.matchMinAge) {
+                    userStore.matchMinAge = AppConstant.MIN_MATCH_AGE
                 }
-                if (18 > userStore.matchMaxAge || 80 < userStore.matchMaxAge) {
-                    userStore.matchMaxAge = 80
+                if (AppConstant.MIN_MATCH_AGE > userStore.matchMaxAge || AppConstant.MAX_MATCH_AGE < userStore.matchMaxAge) {
+                    userStore.matchMaxAge = AppConstant.MAX_MATCH_AGE
                 }
 
                 minAge = userStore.matchMinAge
@@ -322,9 +322,9 @@ class CardStackViewModel @Inject constructor(
                         .reportAbuse(parm)
                 ),
                 { response ->
-                    val errorMsg =
+                    val successMsg =
                         context().getString(R.string.reported_success_will_process_it_within_24hours)
-                    toast(errorMsg)
+                    toast(successMsg)
                 },
                 { error ->
                     toast(error.errorMessage())

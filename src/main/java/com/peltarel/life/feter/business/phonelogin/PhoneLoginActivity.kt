@@ -89,10 +89,10 @@ class PhoneLoginActivity : PhoneLoginActivityBase() {
             }
         } else {
             // The SMS goes to the country code joined directly to the national number.
-            val s = sendNumber.countryCode + sendNumber.phoneNumber
+            val phone = sendNumber.countryCode + sendNumber.phoneNumber
             // Throws if countryCodeIso is null.
-            val s2 = sendNumber.countryCodeIso!!
-            viewModel.sendCode(s, s2)
+            val isoCode = sendNumber.countryCodeIso!!
+            viewModel.sendCode(phone, isoCode)
         }
     }
 
@@ -117,7 +117,6 @@ class PhoneLoginActivity : PhoneLoginActivityBase() {
         // unchanged.
         val number = viewState.getParcelable("lastPhoneNumber") as PhoneNumber?
         if (number != null) {
-            val viewState = viewState
             val phoneNumber = PhoneNumber()
             phoneNumber.countryCode = number.countryCode
             phoneNumber.countryCodeIso = number.countryCodeIso

@@ -11,6 +11,7 @@ import com.peltarel.life.feter.data.repository.RepositoryManager
 import com.peltarel.life.feter.data.service.CommonService
 import com.peltarel.life.feter.manager.JsonManager
 import com.peltarel.life.feter.manager.user.UserDataManager
+import com.quavimex.base.Constant
 import com.quavimex.base.util.MD5Util
 import com.quavimex.mvvm.MvxViewModel
 import com.quavimex.mvvm.SingleLiveEvent
@@ -84,7 +85,7 @@ class PhoneLoginViewModel @Inject constructor(
                     {
                         // The account type is stored before the response is parsed. loginSuccess
                         // fires only after the user is saved, and it carries the same value, 2.
-                        userDataManager.userStore.accountType = 2
+                        userDataManager.userStore.accountType = Constant.ACCOUNTTYPE_FACEBOOKACCOUNTKIT
                         userDataManager.parseSaveUser(it.responseJson)
                         loginSuccess.value = 2
                     },
@@ -94,12 +95,12 @@ class PhoneLoginViewModel @Inject constructor(
         )
     }
 
-    private fun errorHandle(it: ApiException) {
+    private fun errorHandle(e: ApiException) {
         // Error code 122 is shown in a message dialog. Every other error is shown as a toast.
-        if (it.errorCode == ErrorCode.SystemBlockedError) {
-            showMessageDialog(it.errorMessage())
+        if (e.errorCode == ErrorCode.SystemBlockedError) {
+            showMessageDialog(e.errorMessage())
         } else {
-            toast(it.errorMessage())
+            toast(e.errorMessage())
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.peltarel.life.feter.business.plus
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.android.billingclient.api.SkuDetails
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.plus.model.PlusPageModel
 import com.peltarel.life.feter.business.plus.widget.DotsIndicator
@@ -73,7 +73,7 @@ class PlusFragment : MvxFragment<FragmentPlusBinding>() {
         return R.layout.fragment_plus
     }
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
     override fun init(savedInstanceState: Bundle?) {
         initTopbar(R.string.plus )
@@ -137,7 +137,7 @@ class PlusFragment : MvxFragment<FragmentPlusBinding>() {
             viewModel.subscribeNow.value = getString(R.string.connection_error)
         })
         viewModel.launchBillingFlow.observe(this,Observer<SkuDetails> {t ->
-            viewModel.launchBillingFlow(mActivity as Activity, t , userDataManager.userStore.usrId  )
+            viewModel.launchBillingFlow(mActivity, t , userDataManager.userStore.usrId  )
         })
         viewModel.showPayDialog.observe(this,Observer {
             showPaySuccessDialog()

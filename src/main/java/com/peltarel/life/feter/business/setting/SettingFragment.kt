@@ -7,10 +7,13 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.busevent.HideSearchEvent
 import com.peltarel.life.feter.busevent.ReSearchEvent
+import com.peltarel.life.feter.business.account.edit.SelectDataFragment
+import com.peltarel.life.feter.business.plus.PlusFragment
 import com.peltarel.life.feter.common.AppConstant
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
@@ -108,8 +111,8 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                 }
             })
         //init seekbar
-        sbDistance.setMinValue(20f)
-        sbDistance.setMaxValue(500f)
+        sbDistance.setMinValue(AppConstant.MIN_DISTANCE.toFloat())
+        sbDistance.setMaxValue(AppConstant.MAX_DISTANCE.toFloat())
         sbDistance.setOnSeekbarChangeListener { value ->
             viewModel.distance.value = "" + value + "mi"
             // The seekbar reports a float, which is truncated to whole miles here.
@@ -119,10 +122,10 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
         var valueDistance = userDataManager.userStore.maxDistance.takeIf { it != 0 } ?: AppConstant.DEFAULT_MATCH_DISTANCE
         // The stored distance is clamped to the seekbar's 20..500 range before it is used as the
         // start value.
-        if (valueDistance < 20) {
-            valueDistance = 20
-        } else if (valueDistance > 500) {
-            valueDistance = 500
+        if (valueDistance < AppConstant.MIN_DISTANCE) {
+            valueDistance = AppConstant.MIN_DISTANCE
+        } else if (valueDistance > AppConstant.MAX_DISTANCE) {
+            valueDistance = AppConstant.MAX_DISTANCE
         }
         sbDistance.setMinStartValue(valueDistance.toFloat()).apply()
         sbAge.setOnRangeSeekbarChangeListener { minValue, maxValue ->
@@ -175,11 +178,11 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
 
             // Each bound is forced into 18..80 on its own, so a bound outside that range snaps to
             // the nearest edge.
-            if (18 > store.matchMinAge || 80 < store.matchMinAge) {
-                store.matchMinAge = 18
+            if (AppConstant.MIN_MATCH_AGE > store.matchMinAge || AppConstant.MAX_MATCH_AGE < store.matchMinAge) {
+                store.matchMinAge = AppConstant.MIN_MATCH_AGE
             }
-            if (18 > store.matchMaxAge || 80 < store.matchMaxAge) {
-                store.matchMaxAge = 80
+            if (AppConstant.MIN_MATCH_AGE > store.matchMaxAge || AppConstant.MAX_MATCH_AGE < store.matchMaxAge) {
+                store.matchMaxAge = AppConstant.MAX_MATCH_AGE
             }
             ageMin = store.matchMinAge
             ageMax = store.matchMaxAge
@@ -287,7 +290,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                     if (userDataManager.isVip()) {
                         viewModel.resetDislike()
                     } else {
-                        Navigator.openPlusFragment(this, 1)
+                        Navigator.openPlusFragment(this, PlusFragment.PLUS_RESET_DISLIKE)
                     }
                 }
                 R.id.btnEmail -> {
@@ -314,7 +317,7 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
             when (requestCode) {
                 // This is the result of the gender picker. It only updates the pending value,
                 // which is persisted when Done is pressed.
-                11 -> {
+                SelectDataFragment.REQUESTCODE_SELECT_DATA -> {
                     if (data != null) {
                         val type = data.getString("key")
                         val item: MustacheModel? = data.getParcelable("value")
@@ -324,10 +327,10 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
                         }
                     }
                 }
-                17 -> {
+                Navigator.FRAGMENT_EDIT_EMAIL -> {
                     viewModel.email.value = userDataManager.userStore.email
                 }
-                9 -> {
+                Navigator.FRAGMENT_RESULT_DELETE -> {
                     // The switch is turned off first because switchShowApp reads its state to
                     // decide the stored flag. Reversing the order would store the old value.
                     switchShow?.setOn(false)
@@ -339,5 +342,5 @@ class SettingFragment : MvxFragment<FragmentSettingsBinding>() {
 
     override fun getLayoutId() = R.layout.fragment_settings
 
-    override fun initVariableId() = 1
+    override fun initVariableId() = BR.viewModel
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.facebook.accountkit.AccountKitLoginResult
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.databinding.FragmentSplashBinding
@@ -47,7 +48,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
 
     override fun viewModel() = viewModel
 
-    override fun initVariableId() = 1
+    override fun initVariableId() = BR.viewModel
 
     override fun getLayoutId() = R.layout.fragment_splash
 
@@ -159,7 +160,7 @@ class SplashFragment : MvxFragment<FragmentSplashBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is taken as the Account Kit result; every other code is passed to
         // fbManager.
-        if (requestCode == 1) {
+        if (requestCode == Navigator.ACCOUNT_KIT_REQUEST_CODE) {
             // PhoneLoginActivity hands a new user back with RESULT_OK and no data.
             if (resultCode == Activity.RESULT_OK && data == null) {
                 openHomeOrPerfect()

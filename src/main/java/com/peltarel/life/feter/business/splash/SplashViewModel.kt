@@ -21,6 +21,7 @@ import com.peltarel.life.feter.data.repository.RepositoryManager
 import com.peltarel.life.feter.data.service.CommonService
 import com.peltarel.life.feter.manager.facebook.FBUserProfileModel
 import com.peltarel.life.feter.manager.user.UserDataManager
+import com.quavimex.base.Constant
 import com.quavimex.mvvm.MvxViewModel
 import com.quavimex.mvvm.SingleLiveEvent
 import com.quavimex.mvvm.binding.command.BindingAction
@@ -161,14 +162,14 @@ class SplashViewModel @Inject constructor(
             .handleResult({
                 // The account type and the loginSuccess value use the same numbers as
                 // ActivateAccount.loginType: 1 for Facebook, 2 for AccountKit.
-                userDataManager.userStore.accountType = 2
+                userDataManager.userStore.accountType = Constant.ACCOUNTTYPE_FACEBOOKACCOUNTKIT
                 userDataManager.parseSaveUser(it.responseJson)
                 loginSuccess.value = 2
             }, {
                 when (it.errorCode) {
                     // Code 109 asks for activation; the same params and login type 2 are kept so
                     // activateAccount() can resend them.
-                    109 -> activateAccount.value = ActivateAccount(params, 2)
+                    ErrorCode.AccountDeactivatedError -> activateAccount.value = ActivateAccount(params, 2)
                     else -> errorHandle(it)
                 }
             }, {
@@ -183,14 +184,14 @@ class SplashViewModel @Inject constructor(
             .fbLogin(params)
             .schedulersTransformer()
             .handleResult({
-                userDataManager.userStore.accountType = 1
+                userDataManager.userStore.accountType = Constant.ACCOUNTTYPE_FACEBOOK
                 userDataManager.parseSaveUser(it.responseJson)
                 loginSuccess.value = 1
             }, {
                 when (it.errorCode) {
                     // Same as the AccountKit path, with login type 1 so activateAccount() routes
                     // the retry to facebookLogin().
-                    109 -> activateAccount.value = ActivateAccount(params, 1)
+                    ErrorCode.AccountDeactivatedError -> activateAccount.value = ActivateAccount(params, 1)
                     else -> errorHandle(it)
                 }
             }, {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.delete.adapter.DeleteAdapter
 import com.peltarel.life.feter.business.account.delete.model.DeleteModel
@@ -38,7 +39,7 @@ class DeleteFragment : MvxFragment<FragmentDeleteBinding>(), DeleteAdapter.Delet
 
     override fun initVariableId(): Int {
         // data binding variable id of the view model
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {

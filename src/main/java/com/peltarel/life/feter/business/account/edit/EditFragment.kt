@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.business.account.edit.adapter.ManagePhotoListener
@@ -107,7 +108,7 @@ class EditFragment : MvxFragment<FragmentEditBinding>(),
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun init(savedInstanceState: Bundle?) {

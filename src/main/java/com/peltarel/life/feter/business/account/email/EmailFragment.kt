@@ -3,6 +3,7 @@ package com.peltarel.life.feter.business.account.email
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.common.appexts.initTopbar
 import com.peltarel.life.feter.databinding.FragmentEmailBinding
@@ -32,7 +33,7 @@ class EmailFragment : MvxFragment<FragmentEmailBinding>() {
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun inject() {

@@ -13,6 +13,7 @@ import androidx.core.view.forEach
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.common.Navigator
 import com.peltarel.life.feter.common.appexts.initTopbar
@@ -154,7 +155,7 @@ class InviteFragment : MvxFragment<FragmentInviteBinding>(), CustomAdapt {
 
     override fun getLayoutId() = R.layout.fragment_invite
 
-    override fun initVariableId() = 1
+    override fun initVariableId() = BR.viewModel
 
     override fun isBaseOnWidth() = false
 

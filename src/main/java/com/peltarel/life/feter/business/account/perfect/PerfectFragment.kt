@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.chibatching.kotpref.bulk
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.app.MustacheModel
 import com.peltarel.life.feter.business.account.edit.SelectDataFragment
@@ -179,7 +180,7 @@ class PerfectFragment : MvxFragment<FragmentPerfectBinding>() {
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     internal val viewModel: PerfectViewModel by lazy {

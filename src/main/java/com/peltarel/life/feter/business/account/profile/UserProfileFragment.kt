@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.model.MutualFriends
 import com.peltarel.life.feter.business.account.model.UserProfile
@@ -25,7 +26,7 @@ class UserProfileFragment : MvxFragment<FragmentUserProfileBinding>() {
     override fun getLayoutId(): Int
         = R.layout.fragment_user_profile
 
-    override fun initVariableId(): Int = 1
+    override fun initVariableId(): Int = BR.viewModel
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

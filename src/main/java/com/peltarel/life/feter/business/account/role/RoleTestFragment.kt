@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.peltarel.life.feter.BR
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.account.role.adapter.RolesTestSelectAdapter
 import com.peltarel.life.feter.business.account.role.model.RolesTestQuestionModel
@@ -61,7 +62,7 @@ class RoleTestFragment : MvxFragment<FragmentRoleTestBinding>() {
     }
 
     override fun initVariableId(): Int {
-        return 1
+        return BR.viewModel
     }
 
     private val viewModel: RoleTestViewModel by lazy {

@@ -28,7 +28,6 @@ import com.peltarel.life.feter.common.ui.bulrdialog.BlurDialogFragment
 import com.peltarel.life.feter.manager.user.UserDataManager
 import com.quavimex.base.ui.BaseActivity
 import com.quavimex.base.ui.drawee.ScaleTypeFillCenterInside
-import com.quavimex.base.ui.fragmentation.ISupportFragment
 import com.quavimex.base.util.AndroidUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -115,8 +114,8 @@ class SuccessfulMatchDialog : BlurDialogFragment() {
             val avatar = if (userStore.publicPhotos.isNullOrEmpty()) "" else userStore.publicPhotos[0].icon
             mMyAvatar.setImageEx(avatar, context!!.getDrawable(R.drawable.icon_user_placeholder))
 
-            val nonAvatar = if (it.publicPhotos.isNullOrEmpty()) "" else it.publicPhotos!![0].photo
-            mUserAvatar.setImageEx(nonAvatar, context!!.getDrawable(R.drawable.icon_user_placeholder))
+            val matchedUserAvatar = if (it.publicPhotos.isNullOrEmpty()) "" else it.publicPhotos!![0].photo
+            mUserAvatar.setImageEx(matchedUserAvatar, context!!.getDrawable(R.drawable.icon_user_placeholder))
 
             // Setting the end value to 0 starts the slide-in after a 300 ms pause. With no profile
             // the avatars stay off-screen.
@@ -221,7 +220,7 @@ class SuccessfulMatchDialog : BlurDialogFragment() {
             // If a ChatFragment is already open, this goes back to it instead of starting a second
             // one.
             if (chatFragment == null) {
-                mainActivity.start(ChatFragment.newInstance(mUserProfile!!) as ISupportFragment)
+                mainActivity.start(ChatFragment.newInstance(mUserProfile!!))
             } else {
                 mainActivity.onBackPressed()
             }

@@ -8,6 +8,6 @@ import com.peltarel.life.feter.business.account.model.UserProfile;
  */
 public interface CardActionListener {
     void requestMutualFriends(UserProfile userProfile);
-    void onReport(String targetUserId,String reason,int source);
+    void onReport(String targetUserId,String reason,int reasonId);
     void clickAvatar(MutualFriends fbUsers);
 }

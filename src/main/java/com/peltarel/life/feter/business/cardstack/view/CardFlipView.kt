@@ -147,7 +147,7 @@ class CardFlipView @JvmOverloads constructor(
         super.setClickable(clickable)
         // Marking the card clickable also marks it as the top card, which is the only one allowed
         // to flip.
-        topView = clickable
+        isTopCard = clickable
     }
 
 
@@ -263,27 +263,27 @@ class CardFlipView @JvmOverloads constructor(
                     object : BaseControllerListener<ImageInfo>() {
                         override fun onFailure(id: String?, throwable: Throwable?) {
                             super.onFailure(id, throwable)
-                            (this@apply as PhotoDraweeView).setEnableDraweeMatrix(false)
+                            this@apply.setEnableDraweeMatrix(false)
                         }
 
                         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                             super.onFinalImageSet(id, imageInfo, animatable)
-                            (this@apply as PhotoDraweeView).setEnableDraweeMatrix(true)
+                            this@apply.setEnableDraweeMatrix(true)
                             if (imageInfo != null) {
-                                (this@apply as PhotoDraweeView).update(imageInfo.width, imageInfo.height)
+                                this@apply.update(imageInfo.width, imageInfo.height)
                             }
                         }
 
                         override fun onIntermediateImageFailed(id: String?, throwable: Throwable?) {
                             super.onIntermediateImageFailed(id, throwable)
-                            (this@apply as PhotoDraweeView).setEnableDraweeMatrix(false)
+                            this@apply.setEnableDraweeMatrix(false)
                         }
 
                         override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                             super.onIntermediateImageSet(id, imageInfo)
-                            (this@apply as PhotoDraweeView).setEnableDraweeMatrix(true)
+                            this@apply.setEnableDraweeMatrix(true)
                             if (imageInfo != null) {
-                                (this@apply as PhotoDraweeView).update(imageInfo.width, imageInfo.height)
+                                this@apply.update(imageInfo.width, imageInfo.height)
                             }
                         }
                     }
@@ -514,9 +514,9 @@ class CardFlipView @JvmOverloads constructor(
     }
 
     private fun flip() {
-        // topView is set only through setClickable, so only a card marked clickable flips.
+        // isTopCard is set only through setClickable, so only a card marked clickable flips.
         // canClicked blocks a second flip while one is still running.
-        if (!canClicked || !topView) {
+        if (!canClicked || !isTopCard) {
             return
         }
         canClicked = false
@@ -583,7 +583,7 @@ class CardFlipView @JvmOverloads constructor(
     private var initX = 0f
     private var initY = 0f
 
-    private var topView = false
+    private var isTopCard = false
     private fun canScrollVertical(xAxis: Float, yAxis: Float): Boolean {
         val scrollX = abs(xAxis - initX)
         val scrollY = abs(yAxis - initY)

@@ -18,8 +18,7 @@ class CardScrollView @JvmOverloads constructor(context: Context,
      * 100 of padding gives 920 > 900.
      */
     fun canScrollVertical(): Boolean {
-        val offset = childCount
-        if (offset > 0) {
+        if (childCount > 0) {
             val child = getChildAt(0)
             val lp = child.layoutParams as FrameLayout.LayoutParams
             val totalChildHeight: Int = lp.topMargin + child.height + lp.bottomMargin

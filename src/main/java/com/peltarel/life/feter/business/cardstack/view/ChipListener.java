@@ -4,5 +4,5 @@ public interface ChipListener {
     /**
      * Called on each check change; isUserAction lets handlers tell user changes apart.
      */
-    void chipCheckedChange(int type, boolean isChecked, boolean isUserAction);
+    void chipCheckedChange(int index, boolean isChecked, boolean isUserAction);
 }

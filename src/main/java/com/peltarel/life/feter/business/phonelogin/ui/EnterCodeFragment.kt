@@ -74,8 +74,8 @@ class EnterCodeFragment : PhotoLoginFragmentBase() {
                     // Delete on an empty box steps back and clears the previous box; returning
                     // true keeps the default delete from also running.
                     if (editText.text.isEmpty()) {
-                        val focusOnNext = focusOnPrevious(editText)
-                        focusOnNext?.setText("")
+                        val previousBox = focusOnPrevious(editText)
+                        previousBox?.setText("")
                     } else {
                         editText.setText("")
                     }
@@ -164,7 +164,7 @@ class EnterCodeFragment : PhotoLoginFragmentBase() {
         val delayTime = if (lastSendTime - currentTime > 0) {
             (lastSendTime - currentTime) * 1000
         } else {
-            120 * 1000L
+            PhoneLoginActivity.MAX_RESEND_TIME * 1000
         }
 
         countDownTimer = object : CountDownTimer(delayTime, 1000) {

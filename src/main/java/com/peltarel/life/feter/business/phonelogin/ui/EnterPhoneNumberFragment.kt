@@ -222,28 +222,28 @@ class EnterPhoneNumberFragment : PhotoLoginFragmentBase() {
     // An unparsable pick redisplays the current state unchanged. A country code missing from the
     // list is cleared, and tvCode then keeps its previous label.
     private fun setRequestedPhoneNumber(phoneNumber: String) {
-        val lastPhoneNumber: PhoneNumber? =
+        val pickedPhoneNumber: PhoneNumber? =
             Utility.createPhoneNumber(phoneNumber)
-        var newLastPhoneNumber: PhoneNumber? = getLastPhoneNumber()
-        if (lastPhoneNumber != null) {
-            newLastPhoneNumber!!.phoneNumber =
-                lastPhoneNumber.phoneNumber
+        var storedPhoneNumber: PhoneNumber? = getLastPhoneNumber()
+        if (pickedPhoneNumber != null) {
+            storedPhoneNumber!!.phoneNumber =
+                pickedPhoneNumber.phoneNumber
             val countryCodes = baseActivity.phoneCountryCodeList
             val isCorrectCountryCode =
                 Utility.getIndexOfCountryCode(
                     countryCodes,
-                    lastPhoneNumber.countryCode
+                    pickedPhoneNumber.countryCode
                 ) != -1
             if (isCorrectCountryCode) {
-                newLastPhoneNumber.countryCode = lastPhoneNumber.countryCode
-                newLastPhoneNumber.countryCodeIso =
-                    lastPhoneNumber.countryCodeIso
+                storedPhoneNumber.countryCode = pickedPhoneNumber.countryCode
+                storedPhoneNumber.countryCodeIso =
+                    pickedPhoneNumber.countryCodeIso
             } else {
-                newLastPhoneNumber.countryCode = ""
-                newLastPhoneNumber.countryCodeIso = ""
+                storedPhoneNumber.countryCode = ""
+                storedPhoneNumber.countryCodeIso = ""
             }
         }
-        setPhoneNumberText(newLastPhoneNumber)
+        setPhoneNumberText(storedPhoneNumber)
     }
 
     // Empty fields never overwrite the views, while a null number clears the digits. The cursor

@@ -28,8 +28,7 @@ class PhoneCountryCodeAdapter(context: Context, data: List<PhoneCountryCode>) :
              * Runs on a worker thread. An empty query restores the full list, and otherwise
              * entries whose code or name contains the query, ignoring case, are kept.
              */
-            override fun performFiltering(q: CharSequence?): FilterResults {
-                val query = q
+            override fun performFiltering(query: CharSequence?): FilterResults {
                 val newValues: List<PhoneCountryCode> = if (query.isNullOrEmpty()) {
                     sourceList
                 } else {

@@ -167,7 +167,6 @@ abstract class PhoneLoginActivityBase : AppCompatActivity() {
   }
 
   fun hideSoftInput() {
-    val window = window
     val view = window.decorView
     if (view.context == null) {
       return

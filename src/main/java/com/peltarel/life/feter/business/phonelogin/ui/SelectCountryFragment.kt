@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.peltarel.life.feter.R
 import com.peltarel.life.feter.business.phonelogin.internal.Utility
-import com.peltarel.life.feter.business.phonelogin.model.PhoneCountryCode
 import com.quavimex.base.ui.adapter.base.ViewHolder
 import com.quavimex.base.ui.adapter.listener.SimpleOnItemClickListener
 
@@ -60,7 +59,7 @@ class SelectCountryFragment : PhotoLoginFragmentBase() {
                         baseActivity.supportFragmentManager,
                         EnterPhoneNumberFragment::class.java
                     )?.setSelectedCountryCode(
-                        countryCodeAdapter.getItem(position) as PhoneCountryCode
+                        countryCodeAdapter.getItem(position)
                     )
                     // Closes this screen after a pick even when no EnterPhoneNumberFragment is
                     // found, in which case the choice is dropped.

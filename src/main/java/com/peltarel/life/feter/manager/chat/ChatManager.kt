@@ -424,7 +424,8 @@ class ChatManager @Inject constructor(
             return
         }
         // Ticks every second from now on. At most one expired entry is handled per tick: it is
-        // removed, its listener gets a TimeoutException, the socket is rebuilt and the scan stops.
+        // removed, its listener gets a TimeoutException, the socket is rebuilt (which disposes this
+        // checker, so a new one takes over the other waiting messages) and the scan stops.
         // When no message is waiting, the checker disposes itself.
         checkTimeoutDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe {
             if (sendingMessage.isNotEmpty()) {
@@ -437,6 +438,7 @@ class ChatManager @Inject constructor(
                         pair.value.second?.error(TimeoutException("Time out receive message receipt"))
                         disConnect()
                         connect()
+                        startCheckTimeOut()
                         break
                     }
                 }

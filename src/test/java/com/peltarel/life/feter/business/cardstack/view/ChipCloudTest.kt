@@ -19,8 +19,8 @@ class ChipCloudTest : AppTest() {
     private val box = FlexboxLayout(activity)
     private val changes = mutableListOf<String>()
     private val listener = object : ChipListener {
-        override fun chipCheckedChange(type: Int, isChecked: Boolean, isUserAction: Boolean) {
-            changes += "$type $isChecked $isUserAction"
+        override fun chipCheckedChange(index: Int, isChecked: Boolean, isUserAction: Boolean) {
+            changes += "$index $isChecked $isUserAction"
         }
     }
 

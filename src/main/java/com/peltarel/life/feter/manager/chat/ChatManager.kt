@@ -266,9 +266,9 @@ class ChatManager @Inject constructor(
         if (webSocketUrl.isEmpty() || chatClient.isConnecting || chatClient.isConnected) {
             return
         }
-        // The old subscription and the timeout checker are torn down before subscribing again.
+        // The old subscription is torn down before subscribing again. The timeout checker keeps
+        // running for the messages still waiting for a receipt.
         disConnect()
-        checkTimeoutDisposable?.dispose()
         chatClient.getWebSocketInfo(webSocketUrl).subscribe(subscriber)
         Timber.tag("ChatClient").d("$webSocketUrl --> connect")
     }
@@ -424,8 +424,7 @@ class ChatManager @Inject constructor(
             return
         }
         // Ticks every second from now on. At most one expired entry is handled per tick: it is
-        // removed, its listener gets a TimeoutException, the socket is rebuilt (which disposes this
-        // checker, so a new one takes over the other waiting messages) and the scan stops.
+        // removed, its listener gets a TimeoutException, the socket is rebuilt and the scan stops.
         // When no message is waiting, the checker disposes itself.
         checkTimeoutDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe {
             if (sendingMessage.isNotEmpty()) {
@@ -438,7 +437,6 @@ class ChatManager @Inject constructor(
                         pair.value.second?.error(TimeoutException("Time out receive message receipt"))
                         disConnect()
                         connect()
-                        startCheckTimeOut()
                         break
                     }
                 }

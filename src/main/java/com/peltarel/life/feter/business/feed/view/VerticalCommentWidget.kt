@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit
 class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener {
 
     private val COMMENT_TEXT_POOL = SimpleWeakObjectPool<View>()
-    private var mCommentLayoutParams: LayoutParams? = null
     /**
      * This 8dp is used both as extra line spacing and as the bottom margin between comments.
      */
@@ -101,7 +100,7 @@ class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener 
             clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
                 val _position = getTag(R.id.commentPosition) as Int
                 val _comment = getTag(R.id.commentModel) as FeedCommentModel
-                listener.onClickComment(this, (parent as ViewGroup).indexOfChild(this), _position, _comment.usrId, _comment.username, _comment.id)
+                listener.onClickComment(this, this@VerticalCommentWidget.indexOfChild(this), _position, _comment.usrId, _comment.username, _comment.id)
             }
         }
 
@@ -115,13 +114,11 @@ class VerticalCommentWidget : LinearLayout, ViewGroup.OnHierarchyChangeListener 
         }
 
     /**
-     * Returns new LayoutParams for each row and keeps the latest in mCommentLayoutParams. bottomMargin
-     * is 0 for the last comment and mCommentVerticalSpace for the others.
+     * Returns new LayoutParams for each row. bottomMargin is 0 for the last comment and
+     * mCommentVerticalSpace for the others.
      */
     private fun generateMarginLayoutParams(index: Int): LayoutParams =
-        LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).also {
-            mCommentLayoutParams = it
-        }.apply {
+        LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             mComments?.let {
                 bottomMargin = if (index == it.size - 1) 0 else mCommentVerticalSpace
             }

@@ -86,48 +86,12 @@ data class UserProfile(
         return true
     }
 
-    // Folds every property in declaration order as a base-31 polynomial. Null references add 0,
-    // and requested adds 1 or 0.
+    // Folds the four identity fields that equals compares, so equal profiles hash alike.
     override fun hashCode(): Int {
-        var result = lastLogin.hashCode()
-        result = 31 * result + usrId.hashCode()
+        var result = usrId.hashCode()
         result = 31 * result + username.hashCode()
         result = 31 * result + birthday.hashCode()
         result = 31 * result + gender
-        result = 31 * result + aboutMe.hashCode()
-        result = 31 * result + kinkyType
-        result = 31 * result + matchGender
-        result = 31 * result + sexOrient
-        result = 31 * result + role.hashCode()
-        result = 31 * result + country.hashCode()
-        result = 31 * result + state.hashCode()
-        result = 31 * result + city.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + latitude.hashCode()
-        result = 31 * result + membership
-        result = 31 * result + photoVerifiedStatus
-        result = 31 * result + emailVerified
-        result = 31 * result + likedMe
-        result = 31 * result + iLiked
-        result = 31 * result + (settings?.hashCode() ?: 0)
-        result = 31 * result + (privatePhotos?.hashCode() ?: 0)
-        result = 31 * result + (publicPhotos?.hashCode() ?: 0)
-        result = 31 * result + blockedByMe
-        result = 31 * result + createDt.hashCode()
-        result = 31 * result + active
-        result = 31 * result + matchMaxAge
-        result = 31 * result + matchMinAge
-        result = 31 * result + (photo?.hashCode() ?: 0)
-        result = 31 * result + (likeDate?.hashCode() ?: 0)
-        result = 31 * result + (dislikedDt?.hashCode() ?: 0)
-        result = 31 * result + (blockedDt?.hashCode() ?: 0)
-        result = 31 * result + (matchDate?.hashCode() ?: 0)
-        result = 31 * result + hasViewed
-        result = 31 * result + age
-        result = 31 * result + privatePhotosCount
-        result = 31 * result + distance.hashCode()
-        result = 31 * result + (mutualFriends?.hashCode() ?: 0)
-        result = 31 * result + (if (requested) 1 else 0)
         return result
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.peltarel.life.feter.business.account.model.UserProfile
+import com.peltarel.life.feter.manager.user.PhotoModel
 
 @RunWith(RobolectricTestRunner::class)
 class UserProfileFlowTest : AppTest() {
@@ -89,5 +91,11 @@ class UserProfileFlowTest : AppTest() {
         assertFalse(profile.findViewById<View>(R.id.btnLike).visibility == View.VISIBLE)
         AppHost.tap(profile.findViewById(R.id.btnBack))
         waitFor { activity.findFragment(UserProfileFragment::class.java) == null }
+    }
+
+    @Test fun aRefreshedCopyOfTheSameUserIsFoundInAHashSet() {
+        val seen = UserProfile(usrId = "7", username = "Ann", birthday = "1990-01-01", gender = 2, lastLogin = "2026-01-01")
+        val refreshed = seen.copy(lastLogin = "2026-02-01", publicPhotos = mutableListOf(PhotoModel(photoId = "1")), likeDate = "2026-02-01")
+        assertTrue(hashSetOf(seen).contains(refreshed))
     }
 }

@@ -48,6 +48,8 @@ open class BaseRecyclerBottomSheetBuilder<out T : BaseRecyclerBottomSheetBuilder
     }
 
     override fun onCreteContentView(dialog: BottomSheetDialog, view: View) {
+        // A layout manager serves one list at a time, so a later build takes it from the earlier list.
+        mRecyclerView?.layoutManager = null
         mRecyclerView = createRecyclerView()
         mContentLayout!!.addView(mRecyclerView)
         if (null != mLayoutManager) {

@@ -5,6 +5,7 @@ import com.peltarel.life.feter.AppTest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -14,6 +15,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +30,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 // Native graphics: legacy mode measures all text as 0 px high, which makes the wheels 0 px tall.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,5 +132,16 @@ class PickerBottomSheetTest : AppTest() {
         roll(dialog.findViewById(R.id.month)!!, 3)
         clickDone(dialog)
         assertEquals("2000-06-15", format.format(picked!!))
+    }
+
+    @Test
+    fun aListSheetWithItsOwnLayoutManagerCanBeBuiltAgain() {
+        val manager = LinearLayoutManager(activity)
+        val builder = KSimpleRecyclerBottomSheetBuilder(activity)
+            .setItems(arrayListOf("Delete"))
+            .setLayoutManager(manager)
+        builder.build()
+        val rows = show(builder.build()).findViewById<FrameLayout>(R.id.bs_contentLayout)!!.getChildAt(0) as RecyclerView
+        assertSame(manager, rows.layoutManager)
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.quavimex.base.ui.banner.ConvenientBanner
 
 // Native graphics: with the legacy shadows Paint.measureText ignores the text size, and the top
 // bar's title-shrinking loop (initTopbar) never ends.
@@ -68,5 +69,13 @@ class PlusFlowTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == invalid }
         assertEquals(0, UserDataManager.instance.userStore.membership)
         assertEquals(0, membership(me))
+    }
+
+    @Test fun theBannerPagesFollowTheViewWhenItIsRecreated() {
+        val (_, plus) = openPlus()
+        plus.parentFragmentManager.beginTransaction().detach(plus).commitNow()
+        plus.parentFragmentManager.beginTransaction().attach(plus).commitNow()
+        val banner = plus.requireView().findViewById<ConvenientBanner<*>>(R.id.banner)
+        assertEquals(3, banner.viewPager.adapter?.count)
     }
 }

@@ -712,6 +712,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     private var lastRefreshTime: Long = 0
 
     private fun checkTimeOutData() {
+        val target = dataList.getOrNull(actionPosition)
         // Removing through the iterator is what allows the list to shrink while it is being
         // walked. A for-each with dataList.remove would throw ConcurrentModificationException.
         val iterator = dataList.iterator()
@@ -724,6 +725,9 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 iterator.remove()
             }
         }
+        // An expired post above the targeted row shifts it, so the row is found again by its post.
+        val targetIndex = target?.let { dataList.indexOf(it) } ?: -1
+        if (targetIndex >= 0) actionPosition = targetIndex
         adapter.notifyDataSetChanged()
         // When the list empties, the timer stops here. startTimer runs again only after a later
         // result brings items back.

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
+import com.quavimex.base.ui.adapter.CommonAdapter
+import com.peltarel.life.feter.business.feed.model.FeedModel
 
 /**
  * The feed, posting to it and its notices, against the backend stand-in. Native graphics:
@@ -175,6 +177,26 @@ class FeedJobsTest : AppTest() {
         assertEquals("thanks", reply.getString("content"))
         assertEquals(a.id, reply.getString("reply_to"))
         assertEquals(bId, reply.getString("usr_id"))
+    }
+
+    @Test
+    fun aCommentReachesItsPostWhenAPostAboveItExpiresMeanwhile() {
+        val (a, b) = twoUsers(matched = false)
+        val olderId = a.post("/api/feed/add", "content" to "older post", "timeline" to "60", "viewable" to b.id)
+            .getJSONObject("feed").getString("feed_id")
+        a.post("/api/feed/add", "content" to "newer post", "timeline" to "60", "viewable" to b.id)
+        val activity = openFeed()
+        waitFor("both posts") { rows(activity).size == 2 }
+        assertTrue(texts(rows(activity)[0]).contains("newer post"))
+
+        pause()
+        rows(activity)[1].findViewById<View>(R.id.btnComment).performClick()
+        // The newer post ends while the comment is typed; the 5-second check drops it.
+        @Suppress("UNCHECKED_CAST")
+        (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as CommonAdapter<FeedModel>).datas[0].expiredDt = 1
+        waitFor("the expired post to go") { rows(activity).size == 1 }
+        sendInPopup("for the older one")
+        waitFor("the comment") { a.feed(olderId).getJSONArray("comment_list").length() == 1 }
     }
 
     @Test

@@ -506,10 +506,14 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
             requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
             // An offset of 0 means this result came from a refresh, so it replaces the list. Any
             // other offset appends a page.
+            val target = dataList.getOrNull(actionPosition)
             if (fromIndex == 0) {
                 dataList.clear()
             }
             dataList.addAll(it)
+            // A refresh can bring new posts above the targeted row, so it is found again by its post.
+            val targetIndex = target?.let { feed -> dataList.indexOf(feed) } ?: -1
+            if (targetIndex >= 0) actionPosition = targetIndex
             // A full page of 20 means more may follow. A page of 19 or fewer ends load-more. The
             // first argument tells the helper whether this was a refresh.
             recyclerHelper.hasLoadMore(fromIndex == 0, MaxOffset <= it.size)

@@ -180,7 +180,7 @@ class FeedJobsTest : AppTest() {
     }
 
     @Test
-    fun aCommentReachesItsPostWhenAPostAboveItExpiresMeanwhile() {
+    fun aCommentReachesItsPostWhenPostsAboveItExpireOrArriveMeanwhile() {
         val (a, b) = twoUsers(matched = false)
         val olderId = a.post("/api/feed/add", "content" to "older post", "timeline" to "60", "viewable" to b.id)
             .getJSONObject("feed").getString("feed_id")
@@ -195,6 +195,10 @@ class FeedJobsTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as CommonAdapter<FeedModel>).datas[0].expiredDt = 1
         waitFor("the expired post to go") { rows(activity).size == 1 }
+        // A refresh (the ten-minute one) brings a new post above it.
+        a.post("/api/feed/add", "content" to "newest post", "timeline" to "60", "viewable" to b.id)
+        activity.findFragment(FeedFragment::class.java)!!.onRefresh()
+        waitFor("the new post") { rows(activity).firstOrNull()?.let { texts(it).contains("newest post") } == true }
         sendInPopup("for the older one")
         waitFor("the comment") { a.feed(olderId).getJSONArray("comment_list").length() == 1 }
     }

@@ -511,9 +511,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 dataList.clear()
             }
             dataList.addAll(it)
-            // A refresh can bring new posts above the targeted row, so it is found again by its post.
-            val targetIndex = target?.let { feed -> dataList.indexOf(feed) } ?: -1
-            if (targetIndex >= 0) actionPosition = targetIndex
+            findActionTargetAgain(target)
             // A full page of 20 means more may follow. A page of 19 or fewer ends load-more. The
             // first argument tells the helper whether this was a refresh.
             recyclerHelper.hasLoadMore(fromIndex == 0, MaxOffset <= it.size)
@@ -715,6 +713,15 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
     private var checkTimeoutDisposable: Disposable? = null
     private var lastRefreshTime: Long = 0
 
+    /**
+     * Points actionPosition at [target]'s row again after dataList changed: an expired post above it,
+     * or new posts from a refresh, shift its index. A target no longer listed leaves it as it was.
+     */
+    private fun findActionTargetAgain(target: FeedModel?) {
+        val targetIndex = target?.let { dataList.indexOf(it) } ?: -1
+        if (targetIndex >= 0) actionPosition = targetIndex
+    }
+
     private fun checkTimeOutData() {
         val target = dataList.getOrNull(actionPosition)
         // Removing through the iterator is what allows the list to shrink while it is being
@@ -729,9 +736,7 @@ class FeedFragment : MvxFragment<FragmentAccountBinding>(),
                 iterator.remove()
             }
         }
-        // An expired post above the targeted row shifts it, so the row is found again by its post.
-        val targetIndex = target?.let { dataList.indexOf(it) } ?: -1
-        if (targetIndex >= 0) actionPosition = targetIndex
+        findActionTargetAgain(target)
         adapter.notifyDataSetChanged()
         // When the list empties, the timer stops here. startTimer runs again only after a later
         // result brings items back.
